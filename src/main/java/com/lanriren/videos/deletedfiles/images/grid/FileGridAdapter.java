@@ -1,0 +1,203 @@
+package com.lanriren.videos.deletedfiles.images.grid;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.e_2;
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.z;
+import com.lanriren.videos.deletedfiles.images.R;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Grid of recovered files where the path's extension picks an image, video or audio tile. The
+ * player view and placeholder are single views shared by all tiles, so each bind changes what the
+ * detail area shows.
+ */
+public class FileGridAdapter extends ArrayAdapter {
+
+
+    private Context context;
+    private File[] files;
+    private MediaPlayer mediaPlayer;
+    private z exoPlayer;
+    private SimpleExoPlayerView playerView;
+    private ImageView placeholder;
+    private FileSelectListener fileListener;
+    private ImageOpenListener imageListener;
+
+    public FileGridAdapter(Context context, int resource, File[] files, z exoPlayer,
+                           SimpleExoPlayerView playerView, ImageView placeholder, FileSelectListener listener
+            , ImageOpenListener imageListener) {
+        // No items are given to the parent adapter, so getCount and getItem must read the files
+        // array directly.
+        super(context, resource);
+        this.exoPlayer = exoPlayer;
+        this.placeholder = placeholder;
+        this.files = files;
+        this.context = context;
+        this.playerView = playerView;
+        this.fileListener = listener;
+        // One player is held for the whole adapter; every tile tap replaces it with a new
+        // instance.
+        this.mediaPlayer = new MediaPlayer();
+        this.mediaPlayer.setLooping(false);
+        this.imageListener = imageListener;
+    }
+
+
+    public File getFile(int index) {
+        return files[index];
+    }
+
+    @Override
+    public int getCount() {
+        return files.length;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return getFile(position);
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+
+        View fileView = LayoutInflater.from(context).inflate(R.layout.grid_item_restored, null);
+
+        try {
+
+            final ImageView playIcon = fileView.findViewById(R.id.video_play_identifier);
+            final ImageView thumbnail = fileView.findViewById(R.id.grid_image_thumbnail);
+            final TextView audioName = fileView.findViewById(R.id.audioNameTextView);
+            final String file = files[position].getAbsolutePath();
+
+            // Matching is case-sensitive on the full path, so ".JPG" or any unlisted extension
+            // falls through every branch and leaves the tile with no thumbnail and no click
+            // handler.
+            if (file.endsWith(".png") || file.endsWith(".jpg") || file.endsWith(".bmp") || file.endsWith(".gif")) {
+                e_2.a(thumbnail);
+                System.out.println("im an image at " + position);
+                e_2.b(thumbnail.getContext())
+                        .a(files[position])
+                        .a(R.color.item_background)
+                        .a(600, 400)
+                        .a(thumbnail);
+                playIcon.setVisibility(View.GONE);
+                audioName.setVisibility(View.GONE);
+                // getView runs as each tile is bound, so the shared views end up reflecting the
+                // most recently bound tile, not the one the user tapped.
+                playerView.setVisibility(View.INVISIBLE);
+                placeholder.setVisibility(View.VISIBLE);
+                exoPlayer.a(false);
+                fileView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mediaPlayer != null) {
+                            mediaPlayer.reset();
+                            mediaPlayer.stop();
+                            mediaPlayer.release();
+                        }
+                        mediaPlayer = null;
+                        mediaPlayer = new MediaPlayer();
+                        // The image is loaded into the placeholder before onOpened fires, so the
+                        // listener can rely on it being set.
+                        e_2.b(placeholder.getContext()).a(files[position].getAbsolutePath()).a(placeholder);
+                        imageListener.onOpened();
+                    }
+                });
+            } else if (file.endsWith(".mp4") || file.endsWith(".avi") || file.endsWith(".wmv") || file.endsWith(".flv")) {
+                e_2.a(thumbnail);
+                System.out.println("im a video at " + position);
+                e_2.b(thumbnail.getContext())
+                        .a(files[position].getAbsolutePath())
+                        .a(R.color.item_background)
+                        .b()
+                        .a(thumbnail);
+
+                playIcon.setVisibility(View.VISIBLE);
+                thumbnail.setVisibility(View.VISIBLE);
+                audioName.setVisibility(View.GONE);
+                placeholder.setVisibility(View.INVISIBLE);
+                // Unlike the image and audio branches, this one leaves the player's a() state as
+                // is and only shows the player view.
+                playerView.setVisibility(View.VISIBLE);
+                fileView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        try {
+                            if (mediaPlayer != null) {
+                                mediaPlayer.reset();
+                                mediaPlayer.stop();
+                                mediaPlayer.release();
+                            }
+                            mediaPlayer = null;
+                            mediaPlayer = new MediaPlayer();
+                            // Built from the path captured at bind time, not re-read from the
+                            // array on tap.
+                            File currentFile = new File(file);
+                            System.out.println(Uri.parse(file));
+                            fileListener.onFileSelected(currentFile);
+                        }catch (Exception ex){
+                            ex.printStackTrace();
+                        }
+                    }
+                });
+            } else if (file.endsWith(".mp3") || file.endsWith(".aac") || file.endsWith(".wav") || file.endsWith(".wma") || file.endsWith(".flac")) {
+                try {
+                    System.out.println("im an audio at " + position);
+                    audioName.setVisibility(View.VISIBLE);
+                    audioName.setText(files[position].getName());
+                    placeholder.setVisibility(View.VISIBLE);
+                    placeholder.setBackgroundColor(Color.BLACK);
+                    playerView.setVisibility(View.INVISIBLE);
+                    exoPlayer.a(false);
+                    // A listener on the label, not the tile, so tapping elsewhere on an audio tile
+                    // does nothing.
+                    audioName.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            try {
+                                if (mediaPlayer.isPlaying()) {
+                                    mediaPlayer.reset();
+                                    mediaPlayer.stop();
+                                    mediaPlayer.release();
+                                    mediaPlayer = null;
+                                }
+                                mediaPlayer = null;
+                                mediaPlayer = new MediaPlayer();
+                                mediaPlayer.setDataSource(file);
+                                // prepare() blocks until the file is ready; any failure is only
+                                // printed and leaves the new, unstarted player in the field.
+                                mediaPlayer.prepare();
+                                mediaPlayer.start();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            } catch (Exception ex) {
+                                ex.printStackTrace();
+                            }
+
+                        }
+                    });
+
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return fileView;
+    }
+}
