@@ -15,8 +15,8 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.lanriren.videos.deletedfiles.images.globals.RecoveryPathManager;
-import com.lanriren.videos.deletedfiles.images.globals.StorageLocator;
+import com.lanriren.videos.deletedfiles.images.ads.RecoveryPathManager;
+import com.lanriren.videos.deletedfiles.images.storage.StorageLocator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class AudioScanTask extends AsyncTask<Void, HashMap<String, ArrayList<Str
         this.actionText = actionText;
         this.secondaryButton = secondaryButton;
         foundCount=0;
-        RecoveryPathManager.attach(activity);
+        RecoveryPathManager.init(activity);
         this.maxCount=maxCount;
     }
 
@@ -95,7 +95,7 @@ public class AudioScanTask extends AsyncTask<Void, HashMap<String, ArrayList<Str
             // overflow the call stack.
             Stack<String> remaining = new Stack<>();
             loadInterstitial();
-            HashSet<String> directories=StorageLocator.getStorageDirectories();
+            HashSet<String> directories=StorageLocator.getStorageRoots();
             System.out.println(directories.size());
             // The size was already read on the line above, so a null set would have thrown there
             // and been caught by the outer catch.

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -24,7 +24,7 @@ import com.facebook.ads.InterstitialAdListener;
 
 import java.io.File;
 
-public class HowToActivity extends c implements Animation.AnimationListener {
+public class HowToActivity extends AppCompatActivity implements Animation.AnimationListener {
     AdView bannerAd;
     Animation blinkAnimation;
     private Button contButton;

@@ -51,7 +51,7 @@ import java.util.List;
  * Shows one grid tile per non-empty path group from the scan result chosen by the "caller" extra.
  * Restore and delete act on every path in every group at once.
  */
-public class ListOfFolderActivity extends android.support.v7.app.c implements View.OnClickListener {
+public class ListOfFolderActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
 
 	/**
 	 * Both lists are rebuilt by refreshList on every resume. folderGroups holds the scan map's own
@@ -523,10 +523,10 @@ public class ListOfFolderActivity extends android.support.v7.app.c implements Vi
 		setContentView(R.layout.listoffolder_activity);
 		loadInterstitialAd();
 		this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(this.toolbar);
-		g().a("Folders");
-		g().b(true);
-		g().a(true);
+		setSupportActionBar(this.toolbar);
+		getSupportActionBar().a("Folders");
+		getSupportActionBar().b(true);
+		getSupportActionBar().a(true);
 		this.toolbar.getNavigationIcon();
 		this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -573,7 +573,7 @@ public class ListOfFolderActivity extends android.support.v7.app.c implements Vi
 	 * Binds pathList entries to tiles. Counts and click targets come from folderGroups, adjusted
 	 * by skipIndex.
 	 */
-	public class FolderAdapter extends RecyclerView.a_2 {
+	public class FolderAdapter extends RecyclerView.Adapter {
 		private final Context context;
 		private final TypedValue typedValue = new TypedValue();
 		private int backgroundResId;
@@ -597,7 +597,7 @@ public class ListOfFolderActivity extends android.support.v7.app.c implements Vi
 		}
 
 		@Override
-		public void a(RecyclerView.x holder, int position) {
+		public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 			bindFolderItem((FolderViewHolder) holder, position);
 		}
 
@@ -656,7 +656,7 @@ public class ListOfFolderActivity extends android.support.v7.app.c implements Vi
 		}
 
 		@Override
-		public int a() {
+		public int getItemCount() {
 			try {
 				return this.items.size();
 			} catch (NullPointerException e) {
@@ -665,11 +665,11 @@ public class ListOfFolderActivity extends android.support.v7.app.c implements Vi
 		}
 
 		@Override
-		public RecyclerView.x a(ViewGroup viewGroup, int viewType) {
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 			return createFolderViewHolder(viewGroup, viewType);
 		}
 
-		public class FolderViewHolder extends RecyclerView.x {
+		public class FolderViewHolder extends RecyclerView.ViewHolder {
 			public final ImageView checkImage;
 			public final TextView countText;
 			public final View itemView;

@@ -14,7 +14,7 @@ import com.lanriren.videos.deletedfiles.images.ads.RecoveryPathManager;
 /**
  * Shows the current recovery directory and opens a folder picker when it is tapped.
  */
-public class SettingActivity extends android.support.v7.app.c implements View.OnClickListener {
+public class SettingActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
     private Toolbar toolbar;
     private LinearLayout recPhotoLayout;
     private TextView recPhotoPathText;
@@ -74,10 +74,10 @@ public class SettingActivity extends android.support.v7.app.c implements View.On
         setContentView(R.layout.activity_setting);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a("Recovery Path Setting");
-        g().b(true);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().a("Recovery Path Setting");
+        getSupportActionBar().b(true);
+        getSupportActionBar().a(true);
 
         toolbar.getNavigationIcon();
 

@@ -24,7 +24,7 @@ import android.widget.Toast;
 import com.cleveroad.androidmanimation.LoadingAnimationView;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-import com.lanriren.videos.deletedfiles.images.globals.RecoveryPathManager;
+import com.lanriren.videos.deletedfiles.images.ads.RecoveryPathManager;
 
 import java.util.Random;
 
@@ -198,7 +198,7 @@ public class VideoRecoveryActivity extends AppCompatActivity implements View.OnC
                 startActivity(new Intent(VideoRecoveryActivity.this, SettingActivity.class));
                 // This runs right after startActivity returns, before the user has picked anything
                 // in SettingActivity.
-                RecoveryPathManager.init();
+                RecoveryPathManager.init(this);
                 break;
             case R.id.VideoScanning:
 

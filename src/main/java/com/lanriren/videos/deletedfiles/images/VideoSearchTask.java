@@ -15,7 +15,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.lanriren.videos.deletedfiles.images.storage.RecoveryPathManager;
+import com.lanriren.videos.deletedfiles.images.ads.RecoveryPathManager;
 import com.lanriren.videos.deletedfiles.images.storage.StorageLocator;
 
 import java.io.File;

@@ -19,17 +19,17 @@ import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
-import com.lanriren.videos.deletedfiles.images.adapter.OnImageClickListener;
-import com.lanriren.videos.deletedfiles.images.adapter.OnVideoClickListener;
-import com.lanriren.videos.deletedfiles.images.adapter.RestoredFilesAdapter;
+import com.lanriren.videos.deletedfiles.images.grid.FileGridAdapter;
+import com.lanriren.videos.deletedfiles.images.grid.FileSelectListener;
+import com.lanriren.videos.deletedfiles.images.grid.ImageOpenListener;
 
 import java.io.File;
 import java.util.ArrayList;
 
-public class ViewRestoredActivity extends AppCompatActivity implements OnVideoClickListener, OnImageClickListener {
+public class ViewRestoredActivity extends AppCompatActivity implements FileSelectListener, ImageOpenListener {
 
     private GridView gridView;
-    private RestoredFilesAdapter adapter;
+    private FileGridAdapter adapter;
     private MediaSource buildMediaSource(Uri uri) {
         return new ExtractorMediaSource(uri, new DefaultDataSourceFactory(getApplicationContext(),
                 "ua"), new DefaultExtractorsFactory(), null, null);
@@ -46,7 +46,7 @@ public class ViewRestoredActivity extends AppCompatActivity implements OnVideoCl
     }
 
     @Override
-    public void onVideoClick(File mediaFile) {
+    public void onFileSelected(File mediaFile) {
 
         System.out.println(Uri.fromFile(mediaFile).toString());
         MediaSource mediaSource = buildMediaSource(Uri.fromFile(mediaFile));
@@ -59,7 +59,7 @@ public class ViewRestoredActivity extends AppCompatActivity implements OnVideoCl
     }
 
     @Override
-    public void onImageClick() {
+    public void onOpened() {
         System.out.println("image clicked");
         playerView.setVisibility(View.GONE);
         previewImage.setVisibility(View.VISIBLE);
@@ -98,7 +98,7 @@ public class ViewRestoredActivity extends AppCompatActivity implements OnVideoCl
 
         MediaController mediaController = new MediaController(this);
         gridView = (GridView) findViewById(R.id.itemGrid);
-        adapter = new RestoredFilesAdapter(getApplicationContext(), R.layout.grid_item_restored, mediaFiles,
+        adapter = new FileGridAdapter(getApplicationContext(), R.layout.grid_item_restored, mediaFiles,
                 player,playerView,previewImage,this,this);
         gridView.setAdapter(adapter);
 
