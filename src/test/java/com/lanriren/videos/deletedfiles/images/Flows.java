@@ -3,8 +3,12 @@ package com.lanriren.videos.deletedfiles.images;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.ImageButton;
+import android.widget.Toolbar;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -14,6 +18,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 /** Shared steps of the tests: the main screen with storage allowed, media files, AsyncTasks run out. */
 final class Flows {
@@ -21,6 +26,15 @@ final class Flows {
     static VideoRecoveryActivity mainScreen() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return Robolectric.buildActivity(VideoRecoveryActivity.class).setup().get();
+    }
+
+    /** Runs a scan from its button on the main screen, then presses its results button. */
+    static Intent scanAndOpenResults(VideoRecoveryActivity activity, int scanButton) {
+        activity.findViewById(scanButton).performClick();
+        finishTasks();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        activity.findViewById(R.id.showImageView).performClick();
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** Writes size bytes to the path under external storage. */
@@ -31,6 +45,16 @@ final class Flows {
             out.write(new byte[size]);
         }
         return file;
+    }
+
+    /** Presses the back arrow of the screen's toolbar. */
+    static void pressToolbarBack(Activity activity) {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
     }
 
     private static PausedExecutorService tasks;

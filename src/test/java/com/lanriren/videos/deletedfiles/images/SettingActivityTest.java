@@ -9,12 +9,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ArrayAdapter;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toolbar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,13 +88,7 @@ public class SettingActivityTest {
     @Test
     public void toolbarBackArrowLeaves() {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            View child = toolbar.getChildAt(i);
-            if (child instanceof ImageButton) {
-                child.performClick();
-            }
-        }
+        Flows.pressToolbarBack(activity);
         assertTrue(activity.isFinishing());
     }
 }

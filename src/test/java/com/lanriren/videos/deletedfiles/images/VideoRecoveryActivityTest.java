@@ -87,19 +87,10 @@ public class VideoRecoveryActivityTest {
     }
 
     /** Runs a scan from its button on the main screen and returns the intent of its results button. */
-    private static Intent scan(int button, String detected) throws Exception {
+    private static Intent scan(int button, String detected) {
         VideoRecoveryActivity activity = Flows.mainScreen();
-        activity.findViewById(button).performClick();
-        Flows.finishTasks();
-        TextView status = activity.findViewById(R.id.numbertextView);
-        assertEquals(detected, status.getText().toString());
-
-        View results = activity.findViewById(R.id.showImageView);
-        assertEquals(View.GONE, results.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertEquals(View.VISIBLE, results.getVisibility());
-        results.performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        Intent next = Flows.scanAndOpenResults(activity, button);
+        assertEquals(detected, ((TextView) activity.findViewById(R.id.numbertextView)).getText().toString());
         assertEquals(ListOfFolderActivity.class.getName(), next.getComponent().getClassName());
         return next;
     }
