@@ -57,15 +57,16 @@ public class e_2 {
             if (centerCrop) {
                 view.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(path, options);
             int sampleSize = 1;
-            while (width > 0 && height > 0
-                    && options.outWidth / (sampleSize * 2) >= width && options.outHeight / (sampleSize * 2) >= height) {
-                sampleSize *= 2;
+            if (width > 0 && height > 0) {
+                BitmapFactory.Options bounds = new BitmapFactory.Options();
+                bounds.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(path, bounds);
+                while (bounds.outWidth / (sampleSize * 2) >= width && bounds.outHeight / (sampleSize * 2) >= height) {
+                    sampleSize *= 2;
+                }
             }
-            options = new BitmapFactory.Options();
+            BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = sampleSize;
             Bitmap bitmap = path == null ? null : BitmapFactory.decodeFile(path, options);
             if (bitmap != null) {
