@@ -1,12 +1,15 @@
 package com.lanriren.videos.deletedfiles.images;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.Toolbar;
 
@@ -35,6 +38,14 @@ final class Flows {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         activity.findViewById(R.id.showImageView).performClick();
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Fails unless each view is laid out with a height and lies inside the window. */
+    static void assertShown(Activity activity, int... ids) {
+        for (int id : ids) {
+            View view = activity.findViewById(id);
+            assertTrue(view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect()));
+        }
     }
 
     /** Writes size bytes to the path under external storage. */

@@ -25,6 +25,7 @@ public class HowToActivityTest {
     @Test
     public void promoOpensStoreFolderIsMadeContinueOpensMainScreen() {
         HowToActivity activity = Robolectric.buildActivity(HowToActivity.class).setup().get();
+        Flows.assertShown(activity, R.id.HowToContBtn);
         assertTrue(new File(Environment.getExternalStorageDirectory(), "Restored Files").isDirectory());
         assertNotNull(activity.findViewById(R.id.ad).getAnimation());
 

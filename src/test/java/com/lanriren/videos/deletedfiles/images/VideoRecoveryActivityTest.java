@@ -89,7 +89,9 @@ public class VideoRecoveryActivityTest {
     /** Runs a scan from its button on the main screen and returns the intent of its results button. */
     private static Intent scan(int button, String detected) {
         VideoRecoveryActivity activity = Flows.mainScreen();
+        Flows.assertShown(activity, R.id.VideoScanning, R.id.ImageScanning, R.id.AudioScanning);
         Intent next = Flows.scanAndOpenResults(activity, button);
+        Flows.assertShown(activity, R.id.VideoScanning, R.id.ImageScanning, R.id.AudioScanning, R.id.showImageView);
         assertEquals(detected, ((TextView) activity.findViewById(R.id.numbertextView)).getText().toString());
         assertEquals(ListOfFolderActivity.class.getName(), next.getComponent().getClassName());
         return next;
