@@ -191,10 +191,10 @@ public class FolderPickerDialog extends Dialog implements View.OnClickListener {
 			goBack();
 			break;
 		case R.id.btnconfrom:
-			// Saves the path exactly as displayed, which may end in a slash or contain "//".
+			// Saves the path as displayed, which may contain "//", always ending in a slash.
 			SettingsStore settingsStore = new SettingsStore(context);
 			settingsStore.setChecked(true);
-			settingsStore.setPath(currentPath);
+			settingsStore.setPath(currentPath.endsWith("/") ? currentPath : currentPath + "/");
 			// falls through: confirming also closes the dialog
 		case R.id.btncancel:
 			dismiss();

@@ -468,6 +468,7 @@ public class ListOfFolderActivity extends android.support.v7.app.AppCompatActivi
 						// The result of delete is ignored, so the toast reports attempted
 						// deletions, not successful ones.
 						new File((String) pathitr.next()).delete();
+						pathitr.remove();
 						i++;
 					}
 				}

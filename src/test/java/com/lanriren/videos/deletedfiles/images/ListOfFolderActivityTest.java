@@ -89,6 +89,9 @@ public class ListOfFolderActivityTest {
         }
         assertEquals("4 file(s) deleted", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.folderlistrecyclerview)).getAdapter().getCount());
+
+        activity = Robolectric.buildActivity(ListOfFolderActivity.class, activity.getIntent()).setup().get();
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.folderlistrecyclerview)).getAdapter().getCount());
     }
 
     @Test

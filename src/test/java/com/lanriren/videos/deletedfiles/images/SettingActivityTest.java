@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.ArrayAdapter;
@@ -71,6 +72,22 @@ public class SettingActivityTest {
         assertFalse(picker.isShowing());
         assertEquals(root + "/Movies/", shown.getText().toString());
         assertEquals(root + "/Movies/", new SettingsStore(activity).getPath());
+    }
+
+    @Test
+    public void pathConfirmedAtTopEndsWithSlashAndRestoresGoInside() throws Exception {
+        Flows.reset();
+        Flows.media(".a/one.mp4", 10);
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        openPicker(activity).findViewById(R.id.btnconfrom).performClick();
+        assertEquals(root + "/", new SettingsStore(activity).getPath());
+
+        Intent open = Flows.scanAndOpenResults(Flows.mainScreen(), R.id.VideoScanning);
+        ListOfFolderActivity list = Robolectric.buildActivity(ListOfFolderActivity.class, open).setup().get();
+        list.findViewById(R.id.selectallbtn).performClick();
+        list.findViewById(R.id.restoreVideos).performClick();
+        Flows.finishTasks();
+        assertTrue(new File(root, "one.mp4").isFile());
     }
 
     @Test
