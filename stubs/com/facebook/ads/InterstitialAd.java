@@ -1,5 +1,5 @@
 // Stand-in for the Audience Network ad SDK: an interstitial that never loads, so it is never
-// shown. It may be made and loaded off the main thread.
+// shown.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -21,5 +21,8 @@ public class InterstitialAd {
 
     public boolean show() {
         return false;
+    }
+
+    public void destroy() {
     }
 }

@@ -42,7 +42,7 @@ public final class h {
     }
 
     public final void a(boolean autoShow) {
-        this.a.a(true);
+        this.a.a(autoShow);
     }
 
     public final boolean a() {

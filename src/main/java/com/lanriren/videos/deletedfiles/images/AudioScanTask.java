@@ -27,8 +27,7 @@ import java.util.Stack;
 public class AudioScanTask extends AsyncTask<Void, HashMap<String, ArrayList<String>>, Void> {
 
     /**
-     * Static and never cleared, so results from an earlier scan remain in the map and are
-     * published again by later scans.
+     * Static, shared across instances; each new scan clears it.
      */
     public static HashMap<String, ArrayList<String>> foundFiles = new HashMap<>();
     Intent listIntent;
@@ -53,6 +52,7 @@ public class AudioScanTask extends AsyncTask<Void, HashMap<String, ArrayList<Str
         this.actionText = actionText;
         this.secondaryButton = secondaryButton;
         foundCount=0;
+        foundFiles.clear();
         RecoveryPathManager.init(activity);
         this.maxCount=maxCount;
     }
@@ -94,7 +94,6 @@ public class AudioScanTask extends AsyncTask<Void, HashMap<String, ArrayList<Str
             // A stack gives a depth-first walk without recursion, so deep folder trees cannot
             // overflow the call stack.
             Stack<String> remaining = new Stack<>();
-            loadInterstitial();
             HashSet<String> directories=StorageLocator.getStorageRoots();
             System.out.println(directories.size());
             // The size was already read on the line above, so a null set would have thrown there
@@ -249,7 +248,7 @@ public class AudioScanTask extends AsyncTask<Void, HashMap<String, ArrayList<Str
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                showResult();
+                if (!activity.isFinishing()) showResult();
 
             }
         }, 10000);
@@ -348,6 +347,8 @@ public class AudioScanTask extends AsyncTask<Void, HashMap<String, ArrayList<Str
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
+        // on the UI thread, before the scan starts
+        loadInterstitial();
     }
 
     protected void onProgressUpdate(HashMap<String, ArrayList<String>>... file) {

@@ -67,7 +67,7 @@ public class FolderPickerDialog extends Dialog implements View.OnClickListener {
 		pathText.setText(currentPath);
 		currentDir = new File(currentPath);
 		currentFiles = currentDir.listFiles();
-		for(int i = 0; i < currentFiles.length; i++){
+		for(int i = 0; currentFiles != null && i < currentFiles.length; i++){
 			if(currentFiles[i].isDirectory()){
 				folderNames.add(currentFiles[i].getName());
 			}
@@ -88,7 +88,7 @@ public class FolderPickerDialog extends Dialog implements View.OnClickListener {
 				folderNames.clear();
 				currentDir = new File(currentPath);
 				currentFiles = currentDir.listFiles();
-				for(int i = 0; i < currentFiles.length; i ++){
+				for(int i = 0; currentFiles != null && i < currentFiles.length; i ++){
 					if(currentFiles[i].isDirectory()){
 						folderNames.add(currentFiles[i].getName());
 					}
@@ -129,7 +129,7 @@ public class FolderPickerDialog extends Dialog implements View.OnClickListener {
 		folderNames.clear();
 		currentDir = new File(currentPath);
 		currentFiles = currentDir.listFiles();
-		for(int i = 0; i < currentFiles.length; i++){
+		for(int i = 0; currentFiles != null && i < currentFiles.length; i++){
 			if(currentFiles[i].isDirectory()){
 				folderNames.add(currentFiles[i].getName());
 			}
@@ -158,7 +158,7 @@ public class FolderPickerDialog extends Dialog implements View.OnClickListener {
 					folderNames.clear();
 					currentDir = new File(currentPath);
 					currentFiles = currentDir.listFiles();
-					for(int i = 0; i < currentFiles.length; i++){
+					for(int i = 0; currentFiles != null && i < currentFiles.length; i++){
 						if(currentFiles[i].isDirectory()){
 							folderNames.add(currentFiles[i].getName());
 						}

@@ -60,6 +60,7 @@ public class ImageSearchTask extends AsyncTask<Void, HashMap<String, ArrayList<S
         actionText = action;
         this.extraButton  = extraButton;
         foundCount = 0;
+        foundImages.clear();
 
         RecoveryPathManager.init(activity);
 
@@ -88,14 +89,10 @@ public class ImageSearchTask extends AsyncTask<Void, HashMap<String, ArrayList<S
     }
 
     /**
-     * Depth-first walk on a Stack, starting from the direct children of each storage root. The ad
-     * is created here, at scan start, so interstitialAd is set before the results button can be
-     * tapped.
+     * Depth-first walk on a Stack, starting from the direct children of each storage root.
      */
     protected Void scanImages(Void... args) {
         Stack<String> queue = new Stack<String>();
-
-        loadAd();
 
         HashSet<String> roots = null;
 
@@ -254,7 +251,7 @@ public class ImageSearchTask extends AsyncTask<Void, HashMap<String, ArrayList<S
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                showResults();
+                if (!activity.isFinishing()) showResults();
             }
         },10000);
     }
@@ -304,7 +301,7 @@ public class ImageSearchTask extends AsyncTask<Void, HashMap<String, ArrayList<S
     }
 
     /**
-     * Called from the background scan. The list activity starts only when the ad is dismissed.
+     * Called on the UI thread at scan start. The list activity starts only when the ad is dismissed.
      */
     public void loadAd(){
         interstitialAd = new InterstitialAd(activity, activity.getResources().getString(R.string.fb_interstitial));
@@ -363,6 +360,9 @@ public class ImageSearchTask extends AsyncTask<Void, HashMap<String, ArrayList<S
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
+        // The ad is created here, at scan start, so interstitialAd is set before the results
+        // button can be tapped.
+        loadAd();
     }
 
     @Override

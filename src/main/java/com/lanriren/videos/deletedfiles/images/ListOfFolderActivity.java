@@ -221,19 +221,18 @@ public class ListOfFolderActivity extends android.support.v7.app.AppCompatActivi
 		if (parentFile != null && !parentFile.exists() && !parentFile.mkdirs()) {
 			throw new IOException("Cannot create dir " + parentFile.getAbsolutePath());
 		}
-		InputStream inputStream = new FileInputStream(sourceFile);
-		OutputStream outputStream = new FileOutputStream(destFile);
-		byte[] buffer = new byte[1024];
-		while (true) {
-			int read = inputStream.read(buffer);
-			// read returns -1 at end of stream. It returns 0 only for an empty buffer, which this
-			// one never is.
-			if (read <= 0) {
-				inputStream.close();
-				outputStream.close();
-				return;
+		try (InputStream inputStream = new FileInputStream(sourceFile);
+			 OutputStream outputStream = new FileOutputStream(destFile)) {
+			byte[] buffer = new byte[1024];
+			while (true) {
+				int read = inputStream.read(buffer);
+				// read returns -1 at end of stream. It returns 0 only for an empty buffer, which
+				// this one never is.
+				if (read <= 0) {
+					return;
+				}
+				outputStream.write(buffer, 0, read);
 			}
-			outputStream.write(buffer, 0, read);
 		}
 	}
 
@@ -242,6 +241,9 @@ public class ListOfFolderActivity extends android.support.v7.app.AppCompatActivi
 	 * the media scanner to index each copy.
 	 */
 	private class RestoreTask extends AsyncTask<Void, Void, Void> {
+		// Taken on the UI thread, so a resume that rebuilds folderGroups leaves this list alone.
+		private final ArrayList<ArrayList<String>> groups = new ArrayList<>(ListOfFolderActivity.folderGroups);
+
 		private RestoreTask() {
 		}
 
@@ -251,7 +253,7 @@ public class ListOfFolderActivity extends android.support.v7.app.AppCompatActivi
 			//perform restore operation and scan the restored files
 			Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
 			try {
-				Iterator iterator = ListOfFolderActivity.folderGroups.iterator();
+				Iterator iterator = groups.iterator();
 				while (iterator.hasNext()) {
 					ArrayList<String> folderGroup = (ArrayList) iterator.next();
 
@@ -603,9 +605,9 @@ public class ListOfFolderActivity extends android.support.v7.app.AppCompatActivi
 		}
 
 		/**
-		 * A skipIndex of 0 means no empty group has been seen, so an empty group at position 0 is
-		 * not distinguished. Example: group sizes [5, 0, 3] give two tiles. Tile 1 finds group 1
-		 * empty, sets skipIndex to 1 and shows "3 File" from group 2, matching its thumbnail.
+		 * A skipIndex of 0 means no empty group has been seen; else it is one past the empty group.
+		 * Example: group sizes [5, 0, 3] give two tiles. Tile 1 finds group 1 empty, sets skipIndex
+		 * to 2 and shows "3 File" from group 2, matching its thumbnail.
 		 */
 		public void bindFolderItem(final FolderViewHolder holder, final int position) {
 			// an emptied group is skipped by showing the following one
@@ -618,7 +620,7 @@ public class ListOfFolderActivity extends android.support.v7.app.AppCompatActivi
 					holder.countText.setText(((ArrayList) ListOfFolderActivity.folderGroups.get(position)).size() + " File");
 				}
 			} else {
-				ListOfFolderActivity.this.skipIndex = position;
+				ListOfFolderActivity.this.skipIndex = position + 1;
 				holder.countText.setText(((ArrayList) ListOfFolderActivity.folderGroups.get(position + 1)).size() + " File");
 			}
 			// In select mode a translucent tint covers the thumbnail and the check mark is shown;
@@ -635,8 +637,8 @@ public class ListOfFolderActivity extends android.support.v7.app.AppCompatActivi
 					try {
 						Intent intent = new Intent(ListOfFolderActivity.this, VideoFolderActivity.class);
 						// The position extra indexes folderGroups, so it is moved past an empty
-						// group at this position.
-						if (ListOfFolderActivity.folderGroups.get(position).size() != 0) {
+						// group at or before this position.
+						if (ListOfFolderActivity.folderGroups.get(position).size() != 0 && (ListOfFolderActivity.this.skipIndex == 0 || position < ListOfFolderActivity.this.skipIndex)) {
 							intent.putExtra("position", position);
 							Log.d("Position", " " + ListOfFolderActivity.folderGroups.size());
 						} else {
@@ -646,7 +648,7 @@ public class ListOfFolderActivity extends android.support.v7.app.AppCompatActivi
 						intent.putExtra("caller", ListOfFolderActivity.this.callerType);
 						ListOfFolderActivity.this.startActivity(intent);
 					} catch (Exception e) {
-						Toast.makeText(ListOfFolderActivity.this, "+e", Toast.LENGTH_LONG).show();
+						Toast.makeText(ListOfFolderActivity.this, "" + e, Toast.LENGTH_LONG).show();
 					}
 				}
 			});

@@ -23,6 +23,7 @@ import com.facebook.ads.InterstitialAdListener;
 public class SplashScreen extends AppCompatActivity {
     private InterstitialAd interstitialAd;
     private ImageView splashImage;
+    private CountDownTimer timer;
 
     public void showAdWithDelay() {
         final ProgressDialog dialog = new ProgressDialog(this);
@@ -98,7 +99,7 @@ public class SplashScreen extends AppCompatActivity {
         Animation hyperspaceJump = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate);
         splashImage.startAnimation(hyperspaceJump);
         // 8000 ms in total; the 1000 ms ticks do nothing, so only onFinish matters.
-        new CountDownTimer(8000, 1000) {
+        timer = new CountDownTimer(8000, 1000) {
             public void onTick(long millisUntilFinished)
             {
 
@@ -118,5 +119,13 @@ public class SplashScreen extends AppCompatActivity {
         }.start();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Left before the timer ends: nothing opens later, and the ad lets go of this screen.
+        timer.cancel();
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 }

@@ -104,11 +104,11 @@ public class VideoFolderActivity extends AppCompatActivity implements View.OnCli
             } else {
                 int i = ListOfFolderActivity.folderGroups.size();
                 if (i > 0) {
-                    filePaths = ListOfFolderActivity.folderGroups.get(i);
+                    filePaths = ListOfFolderActivity.folderGroups.get(i - 1);
                     for (Iterator<String> it = filePaths.iterator(); it.hasNext();) {
                         items.add(new MediaItem(it.next(), false));
                     }
-                    folderName = ListOfFolderActivity.fileNames.get(i);
+                    folderName = ListOfFolderActivity.fileNames.get(i - 1);
                     adapter = new FileAdapter(this, items);
                     totalCount = items.size();
                     if(items.size()==0){
@@ -117,6 +117,7 @@ public class VideoFolderActivity extends AppCompatActivity implements View.OnCli
                         toast.show();
                     }
                 } else{
+                    adapter = new FileAdapter(this, items);
                     findViewById(R.id.loadingPanel).setVisibility(View.INVISIBLE);
                     Toast toast = Toast.makeText(this, "No video found!", Toast.LENGTH_LONG);
                     toast.show();
@@ -162,19 +163,17 @@ public class VideoFolderActivity extends AppCompatActivity implements View.OnCli
                         directory.getAbsolutePath());
             }
 
-            InputStream in = new FileInputStream(source);
-            OutputStream out = new FileOutputStream(target);
-
-            // Copy the bits from input stream to output stream
-            byte[] buf = new byte[1024];
-            int len;
-            // read returns -1 at end of stream, which stops the loop; each pass writes only the
-            // len bytes actually read.
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+            try (InputStream in = new FileInputStream(source);
+                 OutputStream out = new FileOutputStream(target)) {
+                // Copy the bits from input stream to output stream
+                byte[] buf = new byte[1024];
+                int len;
+                // read returns -1 at end of stream, which stops the loop; each pass writes only the
+                // len bytes actually read.
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
             }
-            in.close();
-            out.close();
         }
     }
     public void showAdWithDelay() {
@@ -477,6 +476,8 @@ public class VideoFolderActivity extends AppCompatActivity implements View.OnCli
     }
 
     private class RestoreTask extends AsyncTask<Void, Void, Void> {
+        // Taken on the UI thread, so taps during the copy leave the list being copied alone.
+        private final ArrayList<String> paths = new ArrayList<>(selectedPaths);
 
         @Override
         protected Void doInBackground(Void... params) {
@@ -484,7 +485,7 @@ public class VideoFolderActivity extends AppCompatActivity implements View.OnCli
             // successfully copied file is announced separately.
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             try {
-                for (Iterator<String> x = selectedPaths.iterator(); x.hasNext();) {
+                for (Iterator<String> x = paths.iterator(); x.hasNext();) {
                     String selected_path = x.next();
                     String[] parts = selected_path.split("/");
                     File fileCopy = new File(selected_path);
@@ -547,7 +548,7 @@ public class VideoFolderActivity extends AppCompatActivity implements View.OnCli
                         // Integer percentage of the selection copied so far; for example, 1 of 3
                         // gives 33. The size is non-zero here because the loop is iterating over
                         // it.
-                        progress = (restoredCount * 100) / selectedPaths.size();
+                        progress = (restoredCount * 100) / paths.size();
                         publishProgress();
                     } catch (Exception e) {
                         failedCount += 1;
@@ -580,6 +581,7 @@ public class VideoFolderActivity extends AppCompatActivity implements View.OnCli
             // The selection is cleared and every item unselected, so a second restore does not
             // repeat these files.
             selectedPaths.clear();
+            selectedPositions.clear();
             progress = 0;
             restoredCount = 0;
             failedCount = 0;

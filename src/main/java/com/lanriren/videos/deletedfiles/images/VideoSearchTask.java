@@ -32,8 +32,7 @@ import java.util.Stack;
 public class VideoSearchTask extends AsyncTask<Void, HashMap<String, ArrayList<String>>, Void>{
 
     /**
-     * Static and never cleared here, so it is shared across instances and keeps results from
-     * earlier scans.
+     * Static, so it is shared across instances; each new scan clears it.
      */
     public static HashMap<String, ArrayList<String>> foundVideos = new HashMap<String, ArrayList<String>>();
 
@@ -63,6 +62,7 @@ public class VideoSearchTask extends AsyncTask<Void, HashMap<String, ArrayList<S
         actionText = action;
         this.extraButton = extraButton;
         foundCount = 0;
+        foundVideos.clear();
 
         RecoveryPathManager.init(activity);
 
@@ -90,12 +90,10 @@ public class VideoSearchTask extends AsyncTask<Void, HashMap<String, ArrayList<S
     }
 
     /**
-     * Depth-first walk on a Stack, seeded with the direct children of each storage root. The ad is
-     * created at scan start, so it exists before the open button is wired.
+     * Depth-first walk on a Stack, seeded with the direct children of each storage root.
      */
     protected Void scanVideos(Void... args) {
         Stack<String> queue = new Stack<String>();
-        loadAd();
 
         HashSet<String> roots = StorageLocator.getStorageRoots();
 
@@ -242,7 +240,7 @@ public class VideoSearchTask extends AsyncTask<Void, HashMap<String, ArrayList<S
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                showResults();
+                if (!activity.isFinishing()) showResults();
             }
         },10000);
 
@@ -347,6 +345,9 @@ public class VideoSearchTask extends AsyncTask<Void, HashMap<String, ArrayList<S
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
+        // The ad is created on the UI thread at scan start, so it exists before the open button
+        // is wired.
+        loadAd();
     }
 
     @Override

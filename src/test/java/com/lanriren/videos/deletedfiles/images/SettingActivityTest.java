@@ -91,6 +91,22 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void folderThatCannotBeListedShowsNoFolders() {
+        File gone = new File(root, "Gone");
+        gone.mkdirs();
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        FolderPickerDialog picker = openPicker(activity);
+        gone.delete();
+        enter(picker, "Gone");
+        assertEquals(root + "/Gone/", picker.pathText.getText().toString());
+        assertTrue(picker.folderNames.isEmpty());
+
+        new File(root).renameTo(new File(root + ".away"));
+        activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertTrue(openPicker(activity).folderNames.isEmpty());
+    }
+
+    @Test
     public void cancelKeepsOldPath() {
         new File(root, "Movies").mkdirs();
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();

@@ -92,9 +92,26 @@ public class VideoFolderActivityTest {
         assertEquals(30, new File(restored, "three.mp4").length());
         assertFalse(new File(restored, "four.mp4").exists());
 
+        tile(1).findViewById(R.id.imageview).performClick();
+        activity.findViewById(R.id.deletebtn).performClick();
+        activity.findViewById(R.id.selectallbtn).performClick();
+        activity.findViewById(R.id.restorebtn).performClick();
+        Flows.finishTasks();
+        assertEquals("2 Video(s) Restored to " + restored + "/", ShadowToast.getTextOfLatestToast());
+
         activity.findViewById(R.id.back_btn).performClick();
         assertEquals(ViewRestoredActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withNoFoldersButtonsDoNothing() {
+        ListOfFolderActivity.folderGroups.clear();
+        activity = Robolectric.buildActivity(VideoFolderActivity.class).setup().get();
+        assertEquals("No video found!", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.selectallbtn).performClick();
+        activity.findViewById(R.id.deletebtn).performClick();
+        assertEquals("0 file(s) deleted", ShadowToast.getTextOfLatestToast());
     }
 }

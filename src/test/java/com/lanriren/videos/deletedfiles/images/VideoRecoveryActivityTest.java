@@ -2,6 +2,7 @@ package com.lanriren.videos.deletedfiles.images;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +127,10 @@ public class VideoRecoveryActivityTest {
         Intent next = scan(R.id.AudioScanning, "Detected audios: 3 Audio (300 B)");
         assertEquals(2, next.getIntExtra("caller", -1));
         assertEquals(2, AudioScanTask.foundFiles.size());
+
+        new File(Environment.getExternalStorageDirectory(), ".b/three.wav").delete();
+        scan(R.id.AudioScanning, "Detected audios: 2 Audio (200 B)");
+        assertEquals(1, AudioScanTask.foundFiles.size());
     }
 
     @Test
@@ -141,6 +146,14 @@ public class VideoRecoveryActivityTest {
         press(dialog, DialogInterface.BUTTON_POSITIVE);
         assertFalse(dialog.isShowing());
         assertEquals(View.GONE, activity.findViewById(R.id.showImageView).getVisibility());
+
+        VideoRecoveryActivity left = Flows.mainScreen();
+        left.findViewById(R.id.VideoScanning).performClick();
+        Flows.finishTasks();
+        left.finish();
+        AlertDialog before = latestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertSame(before, latestDialog());
     }
 
     @Test

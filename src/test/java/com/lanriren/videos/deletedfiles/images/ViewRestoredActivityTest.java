@@ -82,6 +82,11 @@ public class ViewRestoredActivityTest {
         assertFalse(player().getPlayWhenReady());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.videoPlayback).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.imagePreview).getVisibility());
+
+        tile(picture);
+        tile(audio);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.videoPlayback).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.imagePreview).getVisibility());
     }
 
     @Test

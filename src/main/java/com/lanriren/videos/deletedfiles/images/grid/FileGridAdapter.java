@@ -21,7 +21,7 @@ import java.io.IOException;
 
 /**
  * Grid of recovered files where the path's extension picks an image, video or audio tile. The
- * player view and placeholder are single views shared by all tiles, so each bind changes what the
+ * player view and placeholder are single views shared by all tiles, so each tap changes what the
  * detail area shows.
  */
 public class FileGridAdapter extends ArrayAdapter {
@@ -95,14 +95,13 @@ public class FileGridAdapter extends ArrayAdapter {
                         .a(thumbnail);
                 playIcon.setVisibility(View.GONE);
                 audioName.setVisibility(View.GONE);
-                // getView runs as each tile is bound, so the shared views end up reflecting the
-                // most recently bound tile, not the one the user tapped.
-                playerView.setVisibility(View.INVISIBLE);
-                placeholder.setVisibility(View.VISIBLE);
-                exoPlayer.a(false);
                 fileView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // The shared views change on a tap, not as each tile is bound.
+                        playerView.setVisibility(View.INVISIBLE);
+                        placeholder.setVisibility(View.VISIBLE);
+                        exoPlayer.a(false);
                         if (mediaPlayer != null) {
                             mediaPlayer.reset();
                             mediaPlayer.stop();
@@ -128,13 +127,13 @@ public class FileGridAdapter extends ArrayAdapter {
                 playIcon.setVisibility(View.VISIBLE);
                 thumbnail.setVisibility(View.VISIBLE);
                 audioName.setVisibility(View.GONE);
-                placeholder.setVisibility(View.INVISIBLE);
-                // Unlike the image and audio branches, this one leaves the player's a() state as
-                // is and only shows the player view.
-                playerView.setVisibility(View.VISIBLE);
                 fileView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // Unlike the image and audio taps, this one leaves the player's a() state
+                        // as is and only shows the player view.
+                        placeholder.setVisibility(View.INVISIBLE);
+                        playerView.setVisibility(View.VISIBLE);
                         try {
                             if (mediaPlayer != null) {
                                 mediaPlayer.reset();
@@ -158,17 +157,18 @@ public class FileGridAdapter extends ArrayAdapter {
                     System.out.println("im an audio at " + position);
                     audioName.setVisibility(View.VISIBLE);
                     audioName.setText(files[position].getName());
-                    placeholder.setVisibility(View.VISIBLE);
-                    placeholder.setBackgroundColor(Color.BLACK);
-                    playerView.setVisibility(View.INVISIBLE);
-                    exoPlayer.a(false);
                     // A listener on the label, not the tile, so tapping elsewhere on an audio tile
                     // does nothing.
                     audioName.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            placeholder.setVisibility(View.VISIBLE);
+                            placeholder.setBackgroundColor(Color.BLACK);
+                            playerView.setVisibility(View.INVISIBLE);
+                            exoPlayer.a(false);
                             try {
-                                if (mediaPlayer.isPlaying()) {
+                                // The last player is let go whether or not it is still playing.
+                                if (mediaPlayer != null) {
                                     mediaPlayer.reset();
                                     mediaPlayer.stop();
                                     mediaPlayer.release();
