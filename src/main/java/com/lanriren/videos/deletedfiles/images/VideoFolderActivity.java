@@ -280,13 +280,16 @@ public class VideoFolderActivity extends AppCompatActivity implements View.OnCli
                 for (Iterator<String> l = selectedPaths.iterator(); l.hasNext(); j++) {
                     String file = l.next();
                     File f = new File(file);
-                    f.delete();
+                    // A file that can't be deleted and still exists keeps its row, unselected, and
+                    // isn't counted.
+                    if (!f.delete() && f.exists()) {
+                        items.get(filePaths.indexOf(file)).setSelected(false);
+                        j--;
+                        continue;
+                    }
+                    // items is built from filePaths, so a file's row has the file's index.
+                    items.remove(filePaths.indexOf(file));
                     filePaths.remove(file);
-                    // Positions are sorted ascending and each earlier removal shifts later rows
-                    // down by one, so the j-th position is offset by j; for example, selections 2
-                    // and 5 remove index 2, then 5 - 1 = 4. The Integer minus int gives an int, so
-                    // remove(int) drops by index, not by value.
-                    items.remove(selectedPositions.get(j) - j);
                     deletedList.add(file);
                 }
                 deletedFlag = true;
