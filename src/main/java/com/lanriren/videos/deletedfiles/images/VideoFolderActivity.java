@@ -38,7 +38,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -56,7 +55,6 @@ public class VideoFolderActivity extends AppCompatActivity implements View.OnCli
     private ArrayList<MediaItem> items = new ArrayList<>();
     private ArrayList<String> deletedList = new ArrayList<>();
     private ArrayList<String> selectedPaths = new ArrayList<>();
-    private ArrayList<Integer> selectedPositions = new ArrayList<>();
     private RecyclerView recyclerView;
     private LinearLayout selectAllButton, deselectAllButton, deleteButton, restoreButton, backButton, selectBar, textLayout, loadingLayout;
     private Toolbar toolbar;
@@ -256,18 +254,15 @@ public class VideoFolderActivity extends AppCompatActivity implements View.OnCli
         switch (view.getId()) {
             case R.id.selectallbtn:
                 selectedPaths.clear();
-                selectedPositions.clear();
                 for (int i = 0; i < items.size(); i++) {
                     adapter.items.get(i).setSelected(true);
                     selectedPaths.add(items.get(i).getName());
-                    selectedPositions.add(i);
                 }
                 adapter.c();
                 break;
 
             case R.id.deselectallbtn:
                 selectedPaths.clear();
-                selectedPositions.clear();
                 for (int i = 0; i < items.size(); i++) {
                     adapter.items.get(i).setSelected(false);
                 }
@@ -276,7 +271,6 @@ public class VideoFolderActivity extends AppCompatActivity implements View.OnCli
 
             case R.id.deletebtn:
                 int j = 0;
-                Collections.sort(selectedPositions);
                 for (Iterator<String> l = selectedPaths.iterator(); l.hasNext(); j++) {
                     String file = l.next();
                     File f = new File(file);
@@ -295,7 +289,6 @@ public class VideoFolderActivity extends AppCompatActivity implements View.OnCli
                 deletedFlag = true;
                 adapter.c();
                 Toast.makeText(this, j + " file(s) deleted", Toast.LENGTH_LONG).show();
-                selectedPositions.clear();
                 selectedPaths.clear();
                 break;
 
@@ -409,9 +402,6 @@ public class VideoFolderActivity extends AppCompatActivity implements View.OnCli
                         // Selection is keyed by adapter position into filePaths, so both lists
                         // must stay index-aligned with items.
                         selectedPaths.remove(filePaths.get(position));
-                        // Integer.valueOf makes this remove(Object), dropping the stored position
-                        // value rather than the element at that index.
-                        selectedPositions.remove(Integer.valueOf(position));
                         if (selectedPaths.size() == 0)
                             selectBar.setVisibility(View.INVISIBLE);
                         else
@@ -422,7 +412,6 @@ public class VideoFolderActivity extends AppCompatActivity implements View.OnCli
                         holder.checkView.setVisibility(View.VISIBLE);
                         holder.imageView.setColorFilter(Color.argb(65, 64, 66, 1));
                         selectedPaths.add(filePaths.get(position));
-                        selectedPositions.add(position);
                         if (selectedPaths.size() == 0)
                             selectBar.setVisibility(View.INVISIBLE);
                         else
@@ -584,7 +573,6 @@ public class VideoFolderActivity extends AppCompatActivity implements View.OnCli
             // The selection is cleared and every item unselected, so a second restore does not
             // repeat these files.
             selectedPaths.clear();
-            selectedPositions.clear();
             progress = 0;
             restoredCount = 0;
             failedCount = 0;
