@@ -56,7 +56,7 @@ public class RecyclerView extends GridView {
 
         public abstract int getItemCount();
 
-        public final void c() {
+        public final void notifyDataSetChanged() {
             gridAdapter.notifyDataSetChanged();
         }
     }

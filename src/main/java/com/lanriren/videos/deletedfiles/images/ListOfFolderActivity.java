@@ -13,6 +13,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.support.v7.widget.Toolbar;
@@ -120,7 +121,7 @@ public class ListOfFolderActivity extends android.support.v7.app.AppCompatActivi
 		System.out.println("initialized resume called");
 		this.skipIndex = 0;
 		// Registered on each resume and unregistered once in onDestroy.
-		android.support.v4.a.c.a(this).a(this.deletedReceiver, new IntentFilter("Deleted Paths"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(this.deletedReceiver, new IntentFilter("Deleted Paths"));
 		this.totalCount = getIntent().getIntExtra("size", 0);
 		this.callerType = getIntent().getIntExtra("caller", 0);
 		// 0, 1 and 2 select the video, image and audio scan maps; any other value leaves folderMap
@@ -352,7 +353,7 @@ public class ListOfFolderActivity extends android.support.v7.app.AppCompatActivi
 			ListOfFolderActivity.this.errorCount = 0;
 			ListOfFolderActivity.this.deleteResultLayout.setVisibility(View.INVISIBLE);
 			ListOfFolderActivity.this.selectMode = false;
-			ListOfFolderActivity.this.adapter.c();
+			ListOfFolderActivity.this.adapter.notifyDataSetChanged();
 			// After a restore, the back button opens a content picker instead of leaving the
 			// screen.
 			backButton.setOnClickListener(new View.OnClickListener() {
@@ -478,11 +479,11 @@ public class ListOfFolderActivity extends android.support.v7.app.AppCompatActivi
 				folderGroups.clear();
 				this.pathList.clear();
 				Toast.makeText(this, i + " file(s) deleted", Toast.LENGTH_LONG).show();
-				this.adapter.c();
+				this.adapter.notifyDataSetChanged();
 				break;
 			case R.id.deselectallbtn:
 				this.selectMode = false;
-				this.adapter.c();
+				this.adapter.notifyDataSetChanged();
 				this.deleteResultLayout.setVisibility(View.INVISIBLE);
 				break;
 			case R.id.restoreVideos:
@@ -508,7 +509,7 @@ public class ListOfFolderActivity extends android.support.v7.app.AppCompatActivi
 				break;
 			case R.id.selectallbtn:
 				this.selectMode = true;
-				this.adapter.c();
+				this.adapter.notifyDataSetChanged();
 				this.deleteResultLayout.setVisibility(View.VISIBLE);
 				break;
 			default:
@@ -527,9 +528,9 @@ public class ListOfFolderActivity extends android.support.v7.app.AppCompatActivi
 		loadInterstitialAd();
 		this.toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(this.toolbar);
-		getSupportActionBar().a("Folders");
-		getSupportActionBar().b(true);
-		getSupportActionBar().a(true);
+		getSupportActionBar().setTitle("Folders");
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		this.toolbar.getNavigationIcon();
 		this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -544,7 +545,7 @@ public class ListOfFolderActivity extends android.support.v7.app.AppCompatActivi
 	}
 
 	protected void onDestroy() {
-		android.support.v4.a.c.a(this).a(this.deletedReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(this.deletedReceiver);
 		super.onDestroy();
 	}
 

@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.support.v7.widget.Toolbar;
@@ -243,7 +244,7 @@ public class VideoFolderActivity extends AppCompatActivity implements View.OnCli
         Intent intent = new Intent("Deleted Paths");
         intent.putExtra("Deleted List", deletedList);
         intent.putExtra("folder_name", folderName);
-        android.support.v4.a.c.a(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         finish();
         // finish() is called before the default back handling; both end the activity.
         super.onBackPressed();
@@ -258,7 +259,7 @@ public class VideoFolderActivity extends AppCompatActivity implements View.OnCli
                     adapter.items.get(i).setSelected(true);
                     selectedPaths.add(items.get(i).getName());
                 }
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 break;
 
             case R.id.deselectallbtn:
@@ -266,7 +267,7 @@ public class VideoFolderActivity extends AppCompatActivity implements View.OnCli
                 for (int i = 0; i < items.size(); i++) {
                     adapter.items.get(i).setSelected(false);
                 }
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 break;
 
             case R.id.deletebtn:
@@ -287,7 +288,7 @@ public class VideoFolderActivity extends AppCompatActivity implements View.OnCli
                     deletedList.add(file);
                 }
                 deletedFlag = true;
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 Toast.makeText(this, j + " file(s) deleted", Toast.LENGTH_LONG).show();
                 selectedPaths.clear();
                 break;
@@ -324,9 +325,9 @@ public class VideoFolderActivity extends AppCompatActivity implements View.OnCli
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().a("Files");
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle("Files");
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.getNavigationIcon();
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -581,7 +582,7 @@ public class VideoFolderActivity extends AppCompatActivity implements View.OnCli
             for (int i = 0; i < items.size(); i++) {
                 adapter.items.get(i).setSelected(false);
             }
-            adapter.c();
+            adapter.notifyDataSetChanged();
 
 
             // The back button is replaced only once restoring finishes: it shows the ad when

@@ -49,14 +49,14 @@ public class VideoRecoveryActivity extends AppCompatActivity implements View.OnC
 
 
         new AlertDialog.Builder(this)
-                .b(what)
-                .a("OK", func)
-                .b("Cancel", new DialogInterface.OnClickListener() {
+                .setMessage(what)
+                .setPositiveButton("OK", func)
+                .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
                     }
-                }).b().show();
+                }).create().show();
 
     }
 
