@@ -2,7 +2,6 @@ package com.lanriren.videos.deletedfiles.images;
 
 import android.Manifest;
 import android.annotation.TargetApi;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -27,6 +26,9 @@ import com.facebook.ads.AdView;
 import com.lanriren.videos.deletedfiles.images.ads.RecoveryPathManager;
 
 import java.util.Random;
+
+import hotchemi.android.rate.AppRate;
+import hotchemi.android.rate.OnClickButtonListener;
 
 public class VideoRecoveryActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -149,20 +151,19 @@ public class VideoRecoveryActivity extends AppCompatActivity implements View.OnC
 
     private void configureHelper() {
 
-        a.a.a.a_2.a((Context) this)
-                .b(0)
-                .a(1)
-                .c(1)
-                .a(false)
-                .a(true)
-                .b(false)
-                .a(new a.a.a.e() {
+        AppRate.with(this)
+                .setInstallDays(0)
+                .setLaunchTimes(1)
+                .setRemindInterval(1)
+                .setShowLaterButton(true)
+                .setDebug(false)
+                .setOnClickButtonListener(new OnClickButtonListener() {
                     @Override
-                    public void a(int which) {
+                    public void onClickButton(int which) {
                     }
                 })
-                .a();
-        a.a.a.a_2.a(this);
+                .monitor();
+        AppRate.showRateDialogIfMeetsConditions(this);
 
 
     }

@@ -71,7 +71,7 @@ public class VideoRecoveryActivityTest {
         AlertDialog rate = latestDialog();
         assertEquals("Rate this app", shadowOf(rate).getTitle().toString());
         press(rate, DialogInterface.BUTTON_POSITIVE);
-        assertEquals("market://details?id=com.lanriren.videos.deletedfiles.images",
+        assertEquals("https://play.google.com/store/apps/details?id=com.lanriren.videos.deletedfiles.images",
                 shadowOf(activity).getNextStartedActivity().getData().toString());
     }
 
