@@ -185,7 +185,7 @@ public class AudioScanTask extends AsyncTask<Void, HashMap<String, ArrayList<Str
 
         if (foundCount != 0) {
 
-            loadingView.b();
+            loadingView.stopAnimation();
             // The buttons are enabled again here, undoing what the activity disabled when the scan
             // started.
             showListButton.setEnabled(true);
@@ -218,7 +218,7 @@ public class AudioScanTask extends AsyncTask<Void, HashMap<String, ArrayList<Str
 
         } else {
 
-            loadingView.b();
+            loadingView.stopAnimation();
 
             statusText.setText("No audio found!");
             new com.b.a.c(activity)

@@ -182,7 +182,7 @@ public class ImageSearchTask extends AsyncTask<Void, HashMap<String, ArrayList<S
 
         if(foundCount != 0){
 
-            loadingView.b();
+            loadingView.stopAnimation();
             openButton.setEnabled(true);
             extraButton.setEnabled(true);
 
@@ -217,7 +217,7 @@ public class ImageSearchTask extends AsyncTask<Void, HashMap<String, ArrayList<S
             });
         }
         else {
-            loadingView.b();
+            loadingView.stopAnimation();
             statusText.setText("No image found!");
 
 

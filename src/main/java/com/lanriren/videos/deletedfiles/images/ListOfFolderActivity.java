@@ -496,7 +496,7 @@ public class ListOfFolderActivity extends android.support.v7.app.AppCompatActivi
 				backButton.setEnabled(false);
 				toolbar.setBackgroundResource(R.color.DeepRed);
 				loadingView.setVisibility(View.VISIBLE);
-				loadingView.a();
+				loadingView.startAnimation();
 				TextView text = (TextView) loadingLayout.findViewById(R.id.showtext);
 				// For caller 0 the layout's own text stays.
 				if (this.callerType == 1) {

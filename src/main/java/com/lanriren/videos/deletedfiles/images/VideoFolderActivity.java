@@ -42,9 +42,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import dmax.dialog.SpotsDialog;
+
 public class VideoFolderActivity extends AppCompatActivity implements View.OnClickListener {
 
-    dmax.dialog.e loadingDialog;
+    SpotsDialog loadingDialog;
 
     private int mediaType;
     private int restoredCount = 0;
@@ -66,7 +68,7 @@ public class VideoFolderActivity extends AppCompatActivity implements View.OnCli
     private InterstitialAd interstitialAd;
 
     private void initViews() {
-        loadingDialog = new dmax.dialog.e(this, R.style.Custom);
+        loadingDialog = new SpotsDialog(this, R.style.Custom);
         selectBar = findViewById(R.id.selectbtnlayout);
         selectBar.setVisibility(View.VISIBLE);
         deleteButton = findViewById(R.id.deletebtn);
@@ -301,7 +303,7 @@ public class VideoFolderActivity extends AppCompatActivity implements View.OnCli
                 backButton.setEnabled(false);
                 toolbar.setBackgroundResource(R.color.DeepRed);
                 loadingView.setVisibility(View.VISIBLE);
-                loadingView.a();
+                loadingView.startAnimation();
                 // The back button is hidden and disabled while the copy runs, and onPostExecute
                 // turns it back on.
                 new RestoreTask().execute();

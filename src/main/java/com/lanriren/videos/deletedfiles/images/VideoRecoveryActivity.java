@@ -221,7 +221,7 @@ public class VideoRecoveryActivity extends AppCompatActivity implements View.OnC
                 textView6.setVisibility(View.INVISIBLE);
                 numberTextView.setText("Detected Videos: 0 Videos" + " (0 B)");
                 loadingAnimation.setVisibility(View.VISIBLE);
-                loadingAnimation.a();
+                loadingAnimation.startAnimation();
                 // The task runs on the thread pool so it does not queue behind other AsyncTasks; a
                 // limit of 0 means no cap on how many files are found.
                 new VideoSearchTask(VideoRecoveryActivity.this, numberTextView, showImage, videoScanImage, loadingAnimation, showTextButton, showTextView, 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -244,7 +244,7 @@ public class VideoRecoveryActivity extends AppCompatActivity implements View.OnC
                 textView6.setVisibility(View.INVISIBLE);
                 numberTextView.setText("Detected Images: 0 Images" + " (0 B)");
                 loadingAnimation.setVisibility(View.VISIBLE);
-                loadingAnimation.a();
+                loadingAnimation.startAnimation();
                 new ImageSearchTask(VideoRecoveryActivity.this, numberTextView, showImage, imageScanImage, loadingAnimation, showTextButton, showTextView, 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 break;
             case R.id.AudioScanning:
@@ -265,7 +265,7 @@ public class VideoRecoveryActivity extends AppCompatActivity implements View.OnC
                 textView6.setVisibility(View.INVISIBLE);
                 numberTextView.setText("Detected Audios: 0 Audios" + " (0 B)");
                 loadingAnimation.setVisibility(View.VISIBLE);
-                loadingAnimation.a();
+                loadingAnimation.startAnimation();
                 // Same setup as the video scan, with the audio button passed as the one to restore
                 // after the scan; 0 means no limit.
                 new AudioScanTask(VideoRecoveryActivity.this, numberTextView, showImage, audioScanImage, loadingAnimation, showTextButton, showTextView, 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -173,7 +173,7 @@ public class VideoSearchTask extends AsyncTask<Void, HashMap<String, ArrayList<S
 
         if (foundCount != 0) {
 
-            loadingView.b();
+            loadingView.stopAnimation();
             openButton.setEnabled(true);
             extraButton.setEnabled(true);
 
@@ -209,7 +209,7 @@ public class VideoSearchTask extends AsyncTask<Void, HashMap<String, ArrayList<S
             });
         }
         else {
-            loadingView.b();
+            loadingView.stopAnimation();
             statusText.setText("No video found!");
 
 
