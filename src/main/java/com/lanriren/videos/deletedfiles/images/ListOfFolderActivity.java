@@ -28,7 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.cleveroad.androidmanimation.LoadingAnimationView;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -654,7 +654,7 @@ public class ListOfFolderActivity extends android.support.v7.app.AppCompatActivi
 				}
 			});
 			// The thumbnail is the group's first remaining path, taken from items.
-			e_2.b(holder.thumbnail.getContext()).a((String) this.items.get(position)).a(R.color.item_background).b().a(holder.thumbnail);
+			Glide.with(holder.thumbnail.getContext()).load(this.items.get(position)).placeholder(R.color.item_background).centerCrop().into(holder.thumbnail);
 			// The loading panel is hidden once any tile binds.
 			ListOfFolderActivity.this.findViewById(R.id.loadingPanel).setVisibility(View.INVISIBLE);
 		}

@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.cleveroad.androidmanimation.LoadingAnimationView;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -426,7 +426,7 @@ public class VideoFolderActivity extends AppCompatActivity implements View.OnCli
                 }
             });
 
-            e_2.b(holder.imageView.getContext()).a(items.get(position).getName()).a(R.color.item_background).b().a(holder.imageView);
+            Glide.with(holder.imageView.getContext()).load(items.get(position).getName()).placeholder(R.color.item_background).centerCrop().into(holder.imageView);
             // The loading panel is hidden as soon as any row is bound.
             findViewById(R.id.loadingPanel).setVisibility(View.INVISIBLE);
         }

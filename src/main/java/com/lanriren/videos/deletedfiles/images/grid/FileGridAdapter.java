@@ -11,7 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.android.exoplayer2.z;
 import com.lanriren.videos.deletedfiles.images.R;
@@ -86,13 +86,13 @@ public class FileGridAdapter extends ArrayAdapter {
             // falls through every branch and leaves the tile with no thumbnail and no click
             // handler.
             if (file.endsWith(".png") || file.endsWith(".jpg") || file.endsWith(".bmp") || file.endsWith(".gif")) {
-                e_2.a(thumbnail);
+                Glide.clear(thumbnail);
                 System.out.println("im an image at " + position);
-                e_2.b(thumbnail.getContext())
-                        .a(files[position])
-                        .a(R.color.item_background)
-                        .a(600, 400)
-                        .a(thumbnail);
+                Glide.with(thumbnail.getContext())
+                        .load(files[position])
+                        .placeholder(R.color.item_background)
+                        .override(600, 400)
+                        .into(thumbnail);
                 playIcon.setVisibility(View.GONE);
                 audioName.setVisibility(View.GONE);
                 fileView.setOnClickListener(new View.OnClickListener() {
@@ -111,18 +111,18 @@ public class FileGridAdapter extends ArrayAdapter {
                         mediaPlayer = new MediaPlayer();
                         // The image is loaded into the placeholder before onOpened fires, so the
                         // listener can rely on it being set.
-                        e_2.b(placeholder.getContext()).a(files[position].getAbsolutePath()).a(placeholder);
+                        Glide.with(placeholder.getContext()).load(files[position].getAbsolutePath()).into(placeholder);
                         imageListener.onOpened();
                     }
                 });
             } else if (file.endsWith(".mp4") || file.endsWith(".avi") || file.endsWith(".wmv") || file.endsWith(".flv")) {
-                e_2.a(thumbnail);
+                Glide.clear(thumbnail);
                 System.out.println("im a video at " + position);
-                e_2.b(thumbnail.getContext())
-                        .a(files[position].getAbsolutePath())
-                        .a(R.color.item_background)
-                        .b()
-                        .a(thumbnail);
+                Glide.with(thumbnail.getContext())
+                        .load(files[position].getAbsolutePath())
+                        .placeholder(R.color.item_background)
+                        .centerCrop()
+                        .into(thumbnail);
 
                 playIcon.setVisibility(View.VISIBLE);
                 thumbnail.setVisibility(View.VISIBLE);

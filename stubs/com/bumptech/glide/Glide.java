@@ -1,6 +1,6 @@
-// Stand-in for the image loading library: decodes a file into an ImageView with the platform's
+// Stand-in for the Glide image loader: decodes a file into an ImageView with the platform's
 // BitmapFactory, or shows the placeholder colour where the file gives no picture.
-package com.a.a;
+package com.bumptech.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -10,13 +10,13 @@ import android.widget.ImageView;
 
 import java.io.File;
 
-public class e_2 {
+public class Glide {
 
-    public static Request b(Context context) {
+    public static Request with(Context context) {
         return new Request();
     }
 
-    public static void a(View view) {
+    public static void clear(View view) {
         if (view instanceof ImageView) {
             ((ImageView) view).setImageDrawable(null);
         }
@@ -28,32 +28,32 @@ public class e_2 {
         private int width, height;
         private boolean centerCrop;
 
-        public Request a(String path) {
+        public Request load(String path) {
             this.path = path;
             return this;
         }
 
-        public Request a(File file) {
-            return a(file.getAbsolutePath());
+        public Request load(File file) {
+            return load(file.getAbsolutePath());
         }
 
-        public Request a(int placeholderRes) {
+        public Request placeholder(int placeholderRes) {
             this.placeholderRes = placeholderRes;
             return this;
         }
 
-        public Request a(int width, int height) {
+        public Request override(int width, int height) {
             this.width = width;
             this.height = height;
             return this;
         }
 
-        public Request b() {
+        public Request centerCrop() {
             centerCrop = true;
             return this;
         }
 
-        public void a(ImageView view) {
+        public void into(ImageView view) {
             if (centerCrop) {
                 view.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
