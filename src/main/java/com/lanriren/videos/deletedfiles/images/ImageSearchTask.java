@@ -17,6 +17,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.lanriren.videos.deletedfiles.images.ads.RecoveryPathManager;
 import com.lanriren.videos.deletedfiles.images.storage.StorageLocator;
+import com.yarolegovich.lovelydialog.LovelyStandardDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -221,19 +222,18 @@ public class ImageSearchTask extends AsyncTask<Void, HashMap<String, ArrayList<S
             statusText.setText("No image found!");
 
 
-            com.b.a.c dialog = (com.b.a.c) new com.b.a.c(activity)
-                    .e(R.color.dialog_title_color)
-                    .j(R.color.white)
-                    .c(R.drawable.ic_clear_black_24dp)
-                    .b(R.string.No_title)
-                    .a(R.string.No_msg);
-
-            dialog.a("Close",
+            new LovelyStandardDialog(activity)
+                    .setTopColorRes(R.color.dialog_title_color)
+                    .setButtonsColorRes(R.color.white)
+                    .setIcon(R.drawable.ic_clear_black_24dp)
+                    .setTitle(R.string.No_title)
+                    .setMessage(R.string.No_msg)
+                    .setPositiveButton("Close",
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                         }
-                    }).b();
+                    }).show();
         }
 
 

@@ -24,6 +24,7 @@ import com.cleveroad.androidmanimation.LoadingAnimationView;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.lanriren.videos.deletedfiles.images.ads.RecoveryPathManager;
+import com.yarolegovich.lovelydialog.LovelyStandardDialog;
 
 import java.util.Random;
 
@@ -169,19 +170,19 @@ public class VideoRecoveryActivity extends AppCompatActivity implements View.OnC
     }
 
     public void showExitDialog() {
-        new com.b.a.c(this)
-                .e(R.color.dialog_title_color)
-                .j(R.color.white)
-                .c(R.drawable.ic_aboutappbtn)
-                .b(R.string.close_title)
-                .a(R.string.close_msg)
-                .a("Close", new View.OnClickListener() {
+        new LovelyStandardDialog(this)
+                .setTopColorRes(R.color.dialog_title_color)
+                .setButtonsColorRes(R.color.white)
+                .setIcon(R.drawable.ic_aboutappbtn)
+                .setTitle(R.string.close_title)
+                .setMessage(R.string.close_msg)
+                .setPositiveButton("Close", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         finish();
                     }
                 })
-                .b();
+                .show();
     }
 
     @Override

@@ -1,6 +1,7 @@
-// Stand-in for the message dialog library: a coloured title with an icon, a message and one
-// button, shown as the platform's AlertDialog. The button runs its listener and closes the dialog.
-package com.b.a;
+// Stand-in for the LovelyDialog library's standard dialog: a coloured title with an icon, a
+// message and one button, shown as the platform's AlertDialog. The button runs its listener and
+// closes the dialog.
+package com.yarolegovich.lovelydialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -8,48 +9,48 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-public class c {
+public class LovelyStandardDialog {
     private final Context context;
     private int titleColorRes, buttonColorRes, iconRes, titleRes, messageRes;
     private String buttonText;
     private View.OnClickListener buttonListener;
 
-    public c(Context context) {
+    public LovelyStandardDialog(Context context) {
         this.context = context;
     }
 
-    public c e(int colorRes) {
+    public LovelyStandardDialog setTopColorRes(int colorRes) {
         titleColorRes = colorRes;
         return this;
     }
 
-    public c j(int colorRes) {
+    public LovelyStandardDialog setButtonsColorRes(int colorRes) {
         buttonColorRes = colorRes;
         return this;
     }
 
-    public c c(int drawableRes) {
+    public LovelyStandardDialog setIcon(int drawableRes) {
         iconRes = drawableRes;
         return this;
     }
 
-    public c b(int stringRes) {
+    public LovelyStandardDialog setTitle(int stringRes) {
         titleRes = stringRes;
         return this;
     }
 
-    public c a(int stringRes) {
+    public LovelyStandardDialog setMessage(int stringRes) {
         messageRes = stringRes;
         return this;
     }
 
-    public c a(String text, View.OnClickListener listener) {
+    public LovelyStandardDialog setPositiveButton(String text, View.OnClickListener listener) {
         buttonText = text;
         buttonListener = listener;
         return this;
     }
 
-    public c b() {
+    public LovelyStandardDialog show() {
         TextView title = new TextView(context);
         title.setText(titleRes);
         title.setTextColor(0xFFFFFFFF);
