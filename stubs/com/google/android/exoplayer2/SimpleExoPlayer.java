@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 
-public class SimpleExoPlayer implements z {
+public class SimpleExoPlayer implements ExoPlayer {
     private Uri uri;
     private boolean playWhenReady;
     private boolean stopped;
@@ -18,11 +18,11 @@ public class SimpleExoPlayer implements z {
     }
 
     @Override
-    public void a(boolean playWhenReady) {
+    public void setPlayWhenReady(boolean playWhenReady) {
         this.playWhenReady = playWhenReady;
     }
 
-    public void f() {
+    public void stop() {
         stopped = true;
     }
 

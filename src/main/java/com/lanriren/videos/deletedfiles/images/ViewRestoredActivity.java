@@ -54,7 +54,7 @@ public class ViewRestoredActivity extends AppCompatActivity implements FileSelec
         playerView.setVisibility(View.VISIBLE);
         // Each click prepares a new source on the same player; playback does not start by itself.
         player.prepare(mediaSource);
-        player.a(false);
+        player.setPlayWhenReady(false);
 
     }
 
@@ -65,7 +65,7 @@ public class ViewRestoredActivity extends AppCompatActivity implements FileSelec
         previewImage.setVisibility(View.VISIBLE);
         // Playback stops when switching to the image preview so audio does not keep running behind
         // the hidden player view.
-        player.f();
+        player.stop();
     }
 
     private ArrayList<File> files = new ArrayList<>();

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
-import com.google.android.exoplayer2.z;
 import com.lanriren.videos.deletedfiles.images.R;
 
 import java.io.File;
@@ -30,13 +30,13 @@ public class FileGridAdapter extends ArrayAdapter {
     private Context context;
     private File[] files;
     private MediaPlayer mediaPlayer;
-    private z exoPlayer;
+    private ExoPlayer exoPlayer;
     private SimpleExoPlayerView playerView;
     private ImageView placeholder;
     private FileSelectListener fileListener;
     private ImageOpenListener imageListener;
 
-    public FileGridAdapter(Context context, int resource, File[] files, z exoPlayer,
+    public FileGridAdapter(Context context, int resource, File[] files, ExoPlayer exoPlayer,
                            SimpleExoPlayerView playerView, ImageView placeholder, FileSelectListener listener
             , ImageOpenListener imageListener) {
         // No items are given to the parent adapter, so getCount and getItem must read the files
@@ -101,7 +101,7 @@ public class FileGridAdapter extends ArrayAdapter {
                         // The shared views change on a tap, not as each tile is bound.
                         playerView.setVisibility(View.INVISIBLE);
                         placeholder.setVisibility(View.VISIBLE);
-                        exoPlayer.a(false);
+                        exoPlayer.setPlayWhenReady(false);
                         if (mediaPlayer != null) {
                             mediaPlayer.reset();
                             mediaPlayer.stop();
@@ -165,7 +165,7 @@ public class FileGridAdapter extends ArrayAdapter {
                             placeholder.setVisibility(View.VISIBLE);
                             placeholder.setBackgroundColor(Color.BLACK);
                             playerView.setVisibility(View.INVISIBLE);
-                            exoPlayer.a(false);
+                            exoPlayer.setPlayWhenReady(false);
                             try {
                                 // The last player is let go whether or not it is still playing.
                                 if (mediaPlayer != null) {
