@@ -1,25 +1,25 @@
-// Stand-in for the AdMob SDK: the interstitial behind com.google.android.gms.ads.h. It keeps the
-// ad unit id, the listeners and the requests, but no ad ever loads, so b() shows nothing.
+// Stand-in for the AdMob SDK: the interstitial behind com.google.android.gms.ads.InterstitialAd. It
+// keeps the ad unit id, the listeners and the requests, but no ad ever loads, so b() shows nothing.
 package com.google.android.gms.internal;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.reward.b;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 public class akv {
     private String adUnitId;
-    private a_2 adListener;
+    private AdListener adListener;
     private aie appEventListener;
-    private b rewardListener;
-    private c_2 request;
+    private RewardedVideoAdListener rewardListener;
+    private AdRequest request;
     private boolean immersive, paused;
 
     public akv(Context context) {
     }
 
-    public void a(a_2 listener) {
+    public void a(AdListener listener) {
         adListener = listener;
     }
 
@@ -27,11 +27,11 @@ public class akv {
         appEventListener = listener;
     }
 
-    public void a(b listener) {
+    public void a(RewardedVideoAdListener listener) {
         rewardListener = listener;
     }
 
-    public void a(c_2 request) {
+    public void a(AdRequest request) {
         this.request = request;
     }
 

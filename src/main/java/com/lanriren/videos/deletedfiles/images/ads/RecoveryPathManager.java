@@ -2,8 +2,9 @@ package com.lanriren.videos.deletedfiles.images.ads;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * A single static interstitial for the whole app; init must run before show or loadAd, or the
@@ -14,21 +15,21 @@ public class RecoveryPathManager {
     private static String fallbackAdUnitId = "YOUR_FALLBACK_AD_UNIT_ID";
 
     public static String adUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
-    public static h interstitialAd;
+    public static InterstitialAd interstitialAd;
 
 
     protected static void loadAd() {
-        c_2 adRequest = new c_2.a_2().a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
     public static void init(Context context) {
-        interstitialAd = new h(context);
-        interstitialAd.a(adUnitId);
-        // Request a fresh ad each time the listener callback fires
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId(adUnitId);
+        // Request a fresh ad each time an ad closes
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 loadAd();
             }
         });
@@ -37,9 +38,9 @@ public class RecoveryPathManager {
     }
 
     public static void show() {
-        // Shows only when a() returns true; otherwise the call does nothing.
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        // Shows only when an ad has loaded; otherwise the call does nothing.
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the AdMob SDK: the rewarded video listener.
 package com.google.android.gms.ads.reward;
 
-public interface b {
+public interface RewardedVideoAdListener {
 }

@@ -2,20 +2,20 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.reward.b;
-import com.google.android.gms.common.internal.u;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.aie;
 import com.google.android.gms.internal.akv;
 
-public final class h {
+public final class InterstitialAd {
     private final akv a;
 
-    public h(Context context) {
+    public InterstitialAd(Context context) {
         this.a = new akv(context);
-        u.a(context, "Context cannot be null");
+        Preconditions.checkNotNull(context, "Context cannot be null");
     }
 
-    public final void a(a_2 listener) {
+    public final void setAdListener(AdListener listener) {
         this.a.a(listener);
         // Only a non-null listener that is also an aie is passed on a second time; a non-null
         // listener of any other type leaves that second setting untouched.
@@ -29,15 +29,15 @@ public final class h {
     /**
      * The request is converted with a() before it is handed on.
      */
-    public final void a(c_2 adRequest) {
+    public final void loadAd(AdRequest adRequest) {
         this.a.a(adRequest.a());
     }
 
-    public final void a(b listener) {
+    public final void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
         this.a.a(listener);
     }
 
-    public final void a(String adUnitId) {
+    public final void setAdUnitId(String adUnitId) {
         this.a.a(adUnitId);
     }
 
@@ -45,11 +45,11 @@ public final class h {
         this.a.a(autoShow);
     }
 
-    public final boolean a() {
+    public final boolean isLoaded() {
         return this.a.a();
     }
 
-    public final void b() {
+    public final void show() {
         this.a.b();
     }
 
