@@ -52,11 +52,11 @@ public class HowToActivity extends AppCompatActivity implements Animation.Animat
         public void onClick(View view) {
             try {
                 // Open the store page with the market scheme first.
-                HowToActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.sampleapp")).addFlags(1208483840));
+                HowToActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.sampleapp")).addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK));
             } catch (ActivityNotFoundException e) {
                 // If no activity handles the market scheme, the same page is opened as a web URL
                 // instead.
-                HowToActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=com.example.sampleapp")).addFlags(1208483840));
+                HowToActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.example.sampleapp")).addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK));
             }
         }
     }

@@ -62,7 +62,7 @@ public class ListOfFolderActivity extends android.support.v7.app.AppCompatActivi
 	public static ArrayList<ArrayList<String>> folderGroups = new ArrayList<>();
 	private ArrayList<String> deletedPaths = new ArrayList<>();
 	private ArrayList<String> paths = new ArrayList<>();
-	private HashMap<String, ArrayList<String>> folderMap = new HashMap();
+	private HashMap<String, ArrayList<String>> folderMap = new HashMap<>();
 	/**
 	 * Holds the first path of each group that is still non-empty after the deletedPaths pass. A
 	 * group emptied by that pass stays in folderGroups with no entry here, which offsets the two
@@ -135,10 +135,10 @@ public class ListOfFolderActivity extends android.support.v7.app.AppCompatActivi
 		}
 		// Only the group under folderName is touched here. A missing group or folderName throws,
 		// and the exception is ignored.
-		Iterator it = this.deletedPaths.iterator();
+		Iterator<String> it = this.deletedPaths.iterator();
 		while (it.hasNext()) {
 			try {
-				this.folderMap.get(this.folderName).remove((String) it.next());
+				this.folderMap.get(this.folderName).remove(it.next());
 			} catch (Exception e) {
 			}
 		}
@@ -146,7 +146,7 @@ public class ListOfFolderActivity extends android.support.v7.app.AppCompatActivi
 		folderGroups.clear();
 		this.pathList.clear();
 		for (String key : this.folderMap.keySet()) {
-			if (((ArrayList) this.folderMap.get(key)).size() > 0) {
+			if (this.folderMap.get(key).size() > 0) {
 				System.out.println(this.folderMap.get(key));
 				folderGroups.add(this.folderMap.get(key));
 			}
@@ -158,18 +158,18 @@ public class ListOfFolderActivity extends android.support.v7.app.AppCompatActivi
 				return b.size() - a.size();
 			}
 		});
-		Iterator it2 = folderGroups.iterator();
+		Iterator<ArrayList<String>> it2 = folderGroups.iterator();
 		while (it2.hasNext()) {
-			ArrayList<String> stringArrayList = (ArrayList) it2.next();
+			ArrayList<String> stringArrayList = it2.next();
 			try {
 				// Applied to every group again after sorting, so paths deleted outside
 				// folderName's group are dropped too.
-				Iterator it3 = this.deletedPaths.iterator();
+				Iterator<String> it3 = this.deletedPaths.iterator();
 				while (it3.hasNext()) {
-					stringArrayList.remove((String) it3.next());
+					stringArrayList.remove(it3.next());
 				}
 				if (stringArrayList.size() > 0) {
-					String tempStr = (String) stringArrayList.get(0);
+					String tempStr = stringArrayList.get(0);
 					System.out.println(tempStr + "                is the temp str");
 					this.pathList.add(tempStr);
 					String[] tempArr = tempStr.split("/");
@@ -252,19 +252,17 @@ public class ListOfFolderActivity extends android.support.v7.app.AppCompatActivi
 		@Override
 		protected Void doInBackground(Void... params) {
 			//perform restore operation and scan the restored files
-			Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+			Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 			try {
-				Iterator iterator = groups.iterator();
+				Iterator<ArrayList<String>> iterator = groups.iterator();
 				while (iterator.hasNext()) {
-					ArrayList<String> folderGroup = (ArrayList) iterator.next();
+					ArrayList<String> folderGroup = iterator.next();
 
 
-					for (Object append : folderGroup) {
-						String fileString = (String) append;
+					for (String fileString : folderGroup) {
 						String extension = "";
-						File fileSrc = null;
 						String[] fileNameArray = fileString.split("/");
-						fileSrc = new File(fileString);
+						File fileSrc = new File(fileString);
 
 						if (!fileNameArray[fileNameArray.length - 1].contains(".")) {
 							try {
@@ -346,7 +344,7 @@ public class ListOfFolderActivity extends android.support.v7.app.AppCompatActivi
 			ListOfFolderActivity.this.loadingView.setVisibility(View.INVISIBLE);
 			// The second argument carries both the path and the error count, e.g. "Restore 8
 			// file(s) to <path>\n    2 error(s)".
-			Toast.makeText(ListOfFolderActivity.this, String.format("Restore %1$s file(s) to %2$s error(s)", new Object[]{Integer.valueOf(ListOfFolderActivity.this.restoredCount), VideoRecoveryActivity.storagePath + "\n    " + ListOfFolderActivity.this.errorCount}), Toast.LENGTH_LONG).show();
+			Toast.makeText(ListOfFolderActivity.this, String.format("Restore %1$s file(s) to %2$s error(s)", ListOfFolderActivity.this.restoredCount, VideoRecoveryActivity.storagePath + "\n    " + ListOfFolderActivity.this.errorCount), Toast.LENGTH_LONG).show();
 			// Reset so the next restore counts from zero.
 			ListOfFolderActivity.this.progress = 0;
 			ListOfFolderActivity.this.restoredCount = 0;
@@ -358,7 +356,7 @@ public class ListOfFolderActivity extends android.support.v7.app.AppCompatActivi
 			// screen.
 			backButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					Intent pickerIntent = new Intent("android.intent.action.GET_CONTENT");
+					Intent pickerIntent = new Intent(Intent.ACTION_GET_CONTENT);
 					pickerIntent.setType("file/*");
 					ListOfFolderActivity.this.startActivity(pickerIntent);
 				}
@@ -443,7 +441,7 @@ public class ListOfFolderActivity extends android.support.v7.app.AppCompatActivi
 	 */
 	public void onBackPressed() {
 		Intent mainActivity = new Intent(this, VideoRecoveryActivity.class);
-		mainActivity.addFlags(67108864);
+		mainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(mainActivity);
 	}
 
@@ -452,9 +450,8 @@ public class ListOfFolderActivity extends android.support.v7.app.AppCompatActivi
 	 * delete/restore bar.
 	 */
 	public void onClick(View v) {
-		int view_id = v.getId();
 		int i = 0;
-		switch (view_id) {
+		switch (v.getId()) {
 			case R.id.back_btn:
 				loadingLayout.setVisibility(View.INVISIBLE);
 				if (interstitialAd.isAdLoaded()) {
@@ -464,13 +461,13 @@ public class ListOfFolderActivity extends android.support.v7.app.AppCompatActivi
 				}
 				break;
 			case R.id.deleteVideos:
-				Iterator it = folderGroups.iterator();
+				Iterator<ArrayList<String>> it = folderGroups.iterator();
 				while (it.hasNext()) {
-					Iterator<String> pathitr = ((ArrayList) it.next()).iterator();
+					Iterator<String> pathitr = it.next().iterator();
 					while (pathitr.hasNext()) {
 						// The result of delete is ignored, so the toast reports attempted
 						// deletions, not successful ones.
-						new File((String) pathitr.next()).delete();
+						new File(pathitr.next()).delete();
 						pathitr.remove();
 						i++;
 					}
@@ -505,7 +502,7 @@ public class ListOfFolderActivity extends android.support.v7.app.AppCompatActivi
 				if (this.callerType == 2) {
 					text.setText("Show Restored Audios");
 				}
-				new RestoreTask().execute(new Void[0]);
+				new RestoreTask().execute();
 				break;
 			case R.id.selectallbtn:
 				this.selectMode = true;
@@ -531,7 +528,6 @@ public class ListOfFolderActivity extends android.support.v7.app.AppCompatActivi
 		getSupportActionBar().setTitle("Folders");
 		getSupportActionBar().setDisplayShowHomeEnabled(true);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		this.toolbar.getNavigationIcon();
 		this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (interstitialAd.isAdLoaded()) {
@@ -554,11 +550,11 @@ public class ListOfFolderActivity extends android.support.v7.app.AppCompatActivi
 	 * also finishes this activity.
 	 */
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() != 16908332) {
+		if (item.getItemId() != android.R.id.home) {
 			return super.onOptionsItemSelected(item);
 		}
 		Intent mainActivity = new Intent(this, VideoRecoveryActivity.class);
-		mainActivity.addFlags(67108864);
+		mainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(mainActivity);
 		finish();
 		return true;
@@ -566,10 +562,6 @@ public class ListOfFolderActivity extends android.support.v7.app.AppCompatActivi
 
 	protected void onResume() {
 		super.onResume();
-		try {
-			getClass().getName();
-		} catch (Exception e) {
-		}
 		refreshList();
 	}
 
@@ -614,15 +606,15 @@ public class ListOfFolderActivity extends android.support.v7.app.AppCompatActivi
 			// an emptied group is skipped by showing the following one
 			if (ListOfFolderActivity.folderGroups.get(position).size() != 0) {
 				if (ListOfFolderActivity.this.skipIndex == 0) {
-					holder.countText.setText(((ArrayList) ListOfFolderActivity.folderGroups.get(position)).size() + " File");
+					holder.countText.setText(ListOfFolderActivity.folderGroups.get(position).size() + " File");
 				} else if (position >= ListOfFolderActivity.this.skipIndex) {
-					holder.countText.setText(((ArrayList) ListOfFolderActivity.folderGroups.get(position + 1)).size() + " File");
+					holder.countText.setText(ListOfFolderActivity.folderGroups.get(position + 1).size() + " File");
 				} else {
-					holder.countText.setText(((ArrayList) ListOfFolderActivity.folderGroups.get(position)).size() + " File");
+					holder.countText.setText(ListOfFolderActivity.folderGroups.get(position).size() + " File");
 				}
 			} else {
 				ListOfFolderActivity.this.skipIndex = position + 1;
-				holder.countText.setText(((ArrayList) ListOfFolderActivity.folderGroups.get(position + 1)).size() + " File");
+				holder.countText.setText(ListOfFolderActivity.folderGroups.get(position + 1).size() + " File");
 			}
 			// In select mode a translucent tint covers the thumbnail and the check mark is shown;
 			// alpha 0 removes the tint.
@@ -676,21 +668,15 @@ public class ListOfFolderActivity extends android.support.v7.app.AppCompatActivi
 		public class FolderViewHolder extends RecyclerView.ViewHolder {
 			public final ImageView checkImage;
 			public final TextView countText;
-			public final View itemView;
 			public final ImageView thumbnail;
 
 			public FolderViewHolder(View v) {
 				super(v);
-				this.itemView = v;
 				this.thumbnail = (ImageView) v.findViewById(R.id.imageview);
 				this.countText = (TextView) v.findViewById(R.id.countfolder);
 				this.checkImage = (ImageView) v.findViewById(R.id.imagecheck);
 				// Hidden until selectMode shows it in bindFolderItem.
 				this.checkImage.setVisibility(View.INVISIBLE);
-			}
-
-			public String toString() {
-				return super.toString();
 			}
 		}
 	}
