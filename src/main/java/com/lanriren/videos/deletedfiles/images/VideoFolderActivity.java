@@ -79,7 +79,7 @@ public class VideoFolderActivity extends AppCompatActivity implements View.OnCli
         selectAllButton = findViewById(R.id.selectallbtn);
         deselectAllButton = findViewById(R.id.deselectallbtn);
         tapText = findViewById(R.id.texttap);
-        loadingView = (LoadingAnimationView) findViewById(R.id.progress_bar1);
+        loadingView = findViewById(R.id.progress_bar1);
         recyclerView = findViewById(R.id.imageFolderRecyclerview);
         // Two-column vertical staggered grid.
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
@@ -330,7 +330,6 @@ public class VideoFolderActivity extends AppCompatActivity implements View.OnCli
         getSupportActionBar().setTitle("Files");
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        toolbar.getNavigationIcon();
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -444,7 +443,6 @@ public class VideoFolderActivity extends AppCompatActivity implements View.OnCli
         }
 
         public class FileViewHolder extends RecyclerView.ViewHolder {
-            public final View itemView;
             public final TextView countText;
             public final ImageView imageView;
             public final ImageView checkView;
@@ -453,19 +451,12 @@ public class VideoFolderActivity extends AppCompatActivity implements View.OnCli
             public FileViewHolder(final View itemView) {
                 super(itemView);
 
-                this.itemView = itemView;
-
                 countText = itemView.findViewById(R.id.countfolder);
                 imageView = itemView.findViewById(R.id.imageview);
                 descriptionLayout = itemView.findViewById(R.id.description);
                 checkView = itemView.findViewById(R.id.imagecheck);
                 // The check mark starts hidden; binding then sets it from the selection state.
                 checkView.setVisibility(View.INVISIBLE);
-            }
-
-            @Override
-            public String toString() {
-                return super.toString();
             }
         }
     }
@@ -481,9 +472,9 @@ public class VideoFolderActivity extends AppCompatActivity implements View.OnCli
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             try {
                 for (Iterator<String> x = paths.iterator(); x.hasNext();) {
-                    String selected_path = x.next();
-                    String[] parts = selected_path.split("/");
-                    File fileCopy = new File(selected_path);
+                    String selectedPath = x.next();
+                    String[] parts = selectedPath.split("/");
+                    File fileCopy = new File(selectedPath);
                     String extension = "";
                     if (!parts[parts.length - 1].contains(".")) {
                         try {

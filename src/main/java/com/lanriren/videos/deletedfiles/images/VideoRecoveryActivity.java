@@ -307,13 +307,11 @@ public class VideoRecoveryActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            // This literal matches permissionRequestCode; change both together or the result falls
-            // through to the default branch.
-            case 123: {
+            case permissionRequestCode: {
                 // A result counts as granted only when the array is non-empty and the first entry
-                // is 0 (PERMISSION_GRANTED); an empty array, as after a cancelled prompt, reads as
+                // is PERMISSION_GRANTED; an empty array, as after a cancelled prompt, reads as
                 // denied.
-                Toast.makeText(this, grantResults.length > 0 && grantResults[0] == 0 ? "Permission Granted" : "Permission Denied", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED ? "Permission Granted" : "Permission Denied", Toast.LENGTH_SHORT).show();
             }
             break;
 
@@ -327,10 +325,6 @@ public class VideoRecoveryActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onResume() {
 
-        try {
-            getClass().getName();
-        } catch (Exception e) {
-        }
         // Called before super.onResume, so storagePath is refreshed before the resume completes.
         refreshViews();
         super.onResume();
