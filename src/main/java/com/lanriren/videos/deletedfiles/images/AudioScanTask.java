@@ -36,19 +36,19 @@ public class AudioScanTask extends AsyncTask<Void, HashMap<String, ArrayList<Str
     int maxCount=0;
     long totalSize = 0;
     private Activity activity;
-    private TextView statusText, titleText;
+    private TextView statusText, resultText;
     private ImageView showListButton;
     private LoadingAnimationView loadingView;
     private TextView actionText;
     private InterstitialAd interstitialAd;
     private ImageView secondaryButton;
 
-    public AudioScanTask(Activity activity, TextView text, ImageView image, ImageView secondaryButton, LoadingAnimationView loadingAnimationView, TextView actionText, TextView second, int maxCount) {
+    public AudioScanTask(Activity activity, TextView statusText, ImageView showListButton, ImageView secondaryButton, LoadingAnimationView loadingAnimationView, TextView actionText, TextView resultText, int maxCount) {
 
         this.activity = activity;
-        this.statusText = text;
-        this.titleText = second;
-        this.showListButton = image;
+        this.statusText = statusText;
+        this.resultText = resultText;
+        this.showListButton = showListButton;
         this.loadingView = loadingAnimationView;
         this.actionText = actionText;
         this.secondaryButton = secondaryButton;
@@ -191,7 +191,7 @@ public class AudioScanTask extends AsyncTask<Void, HashMap<String, ArrayList<Str
             // started.
             showListButton.setEnabled(true);
             secondaryButton.setEnabled(true);
-            titleText.setVisibility(View.VISIBLE);
+            resultText.setVisibility(View.VISIBLE);
             showListButton.setVisibility(View.VISIBLE);
             loadingView.setVisibility(View.GONE);
             secondaryButton.setVisibility(View.VISIBLE);

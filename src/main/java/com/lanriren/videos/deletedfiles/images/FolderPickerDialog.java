@@ -118,7 +118,7 @@ public class FolderPickerDialog extends Dialog implements View.OnClickListener {
 		depth--;
 		int slashCount = 1;
 		for(int i = currentPath.length() - 2; i >= 0; i--){
-			if(String.valueOf(currentPath.charAt(i)).equals("/")){
+			if(currentPath.charAt(i) == '/'){
 				slashCount++;
 				break;
 			}

@@ -95,9 +95,7 @@ public class ImageSearchTask extends AsyncTask<Void, HashMap<String, ArrayList<S
     protected Void scanImages(Void... args) {
         Stack<String> queue = new Stack<String>();
 
-        HashSet<String> roots = null;
-
-        roots = StorageLocator.getStorageRoots();
+        HashSet<String> roots = StorageLocator.getStorageRoots();
 
 
         if (roots != null && roots.size() > 0) {

@@ -79,8 +79,6 @@ public class SettingActivity extends android.support.v7.app.AppCompatActivity im
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        toolbar.getNavigationIcon();
-
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

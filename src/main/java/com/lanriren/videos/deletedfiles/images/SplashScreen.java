@@ -91,13 +91,13 @@ public class SplashScreen extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
-        // The SDK is initialized before the ad is created and loaded on line 88.
+        // The SDK is initialized before the ad is created and loaded below.
         AudienceNetworkAds.initialize(this);
         splashImage=findViewById(R.id.splash_image);
         // Loading starts before the timer so the ad has the whole 8 seconds to become ready.
         loadInterstitialAd();
-        Animation hyperspaceJump = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate);
-        splashImage.startAnimation(hyperspaceJump);
+        Animation rotateAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate);
+        splashImage.startAnimation(rotateAnimation);
         // 8000 ms in total; the 1000 ms ticks do nothing, so only onFinish matters.
         timer = new CountDownTimer(8000, 1000) {
             public void onTick(long millisUntilFinished)

@@ -107,7 +107,6 @@ public class FileGridAdapter extends ArrayAdapter {
                             mediaPlayer.stop();
                             mediaPlayer.release();
                         }
-                        mediaPlayer = null;
                         mediaPlayer = new MediaPlayer();
                         // The image is loaded into the placeholder before onOpened fires, so the
                         // listener can rely on it being set.
@@ -130,8 +129,8 @@ public class FileGridAdapter extends ArrayAdapter {
                 fileView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Unlike the image and audio taps, this one leaves the player's a() state
-                        // as is and only shows the player view.
+                        // Unlike the image and audio taps, this one leaves whether the player plays
+                        // when ready as is and only shows the player view.
                         placeholder.setVisibility(View.INVISIBLE);
                         playerView.setVisibility(View.VISIBLE);
                         try {
@@ -140,7 +139,6 @@ public class FileGridAdapter extends ArrayAdapter {
                                 mediaPlayer.stop();
                                 mediaPlayer.release();
                             }
-                            mediaPlayer = null;
                             mediaPlayer = new MediaPlayer();
                             // Built from the path captured at bind time, not re-read from the
                             // array on tap.
@@ -172,9 +170,7 @@ public class FileGridAdapter extends ArrayAdapter {
                                     mediaPlayer.reset();
                                     mediaPlayer.stop();
                                     mediaPlayer.release();
-                                    mediaPlayer = null;
                                 }
-                                mediaPlayer = null;
                                 mediaPlayer = new MediaPlayer();
                                 mediaPlayer.setDataSource(file);
                                 // prepare() blocks until the file is ready; any failure is only
