@@ -13,7 +13,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -45,9 +44,6 @@ public class HowToActivity extends AppCompatActivity implements Animation.Animat
     }
 
     class StoreLinkClickListener implements View.OnClickListener {
-        StoreLinkClickListener() {
-        }
-
         @Override
         public void onClick(View view) {
             try {
@@ -62,9 +58,6 @@ public class HowToActivity extends AppCompatActivity implements Animation.Animat
     }
 
     class ContinueClickListener implements View.OnClickListener {
-        ContinueClickListener() {
-        }
-
         /**
          * The interstitial is shown only if it has already loaded. When it has not, or loading
          * failed (onError does nothing), the user goes straight to VideoRecoveryActivity.
@@ -82,9 +75,6 @@ public class HowToActivity extends AppCompatActivity implements Animation.Animat
     }
 
     class InterstitialListener implements InterstitialAdListener {
-        InterstitialListener() {
-        }
-
         /**
          * This is the only route onward once the ad is shown. The activity finishes before the
          * next one starts, so Back does not return here.
@@ -123,7 +113,7 @@ public class HowToActivity extends AppCompatActivity implements Animation.Animat
         loadInterstitialAd();
         this.blinkAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_blink);
         this.blinkAnimation.setAnimationListener(this);
-        ((RelativeLayout) findViewById(R.id.ad)).startAnimation(this.blinkAnimation);
+        findViewById(R.id.ad).startAnimation(this.blinkAnimation);
         findViewById(R.id.ad).setOnClickListener(new StoreLinkClickListener());
         this.bannerAd = new AdView(this, getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
         ((LinearLayout) findViewById(R.id.banner_container)).addView(this.bannerAd);
@@ -163,7 +153,6 @@ public class HowToActivity extends AppCompatActivity implements Animation.Animat
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        Animation blink = this.blinkAnimation;
     }
 
     @Override
