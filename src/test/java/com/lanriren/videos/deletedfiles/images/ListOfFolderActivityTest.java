@@ -42,7 +42,7 @@ public class ListOfFolderActivityTest {
 
     private View tile(int position) {
         RecyclerView grid = activity.findViewById(R.id.folderlistrecyclerview);
-        return grid.getAdapter().getView(position, null, grid);
+        return Flows.tile(grid, position);
     }
 
     private String count(int position) {
@@ -88,10 +88,10 @@ public class ListOfFolderActivityTest {
             assertFalse(file.exists());
         }
         assertEquals("4 file(s) deleted", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.folderlistrecyclerview)).getAdapter().getCount());
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.folderlistrecyclerview)).getAdapter().getItemCount());
 
         activity = Robolectric.buildActivity(ListOfFolderActivity.class, activity.getIntent()).setup().get();
-        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.folderlistrecyclerview)).getAdapter().getCount());
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.folderlistrecyclerview)).getAdapter().getItemCount());
     }
 
     @Test

@@ -52,7 +52,7 @@ public class SettingActivityTest {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         TextView shown = activity.findViewById(R.id.recphotopath);
         assertEquals(root + "/Restored Files/", shown.getText().toString());
-        assertEquals("Recovery Path Setting", activity.getActionBar().getTitle());
+        assertEquals("Recovery Path Setting", activity.getSupportActionBar().getTitle());
 
         FolderPickerDialog picker = openPicker(activity);
         enter(picker, "Movies");

@@ -42,19 +42,19 @@ public class VideoFolderActivityTest {
         Intent open = Flows.scanAndOpenResults(Flows.mainScreen(), R.id.VideoScanning);
         folderList = Robolectric.buildActivity(ListOfFolderActivity.class, open).setup();
         RecyclerView folders = folderList.get().findViewById(R.id.folderlistrecyclerview);
-        folders.getAdapter().getView(0, null, folders).findViewById(R.id.imageview).performClick();
+        Flows.tile(folders, 0).findViewById(R.id.imageview).performClick();
         Intent tileIntent = shadowOf(folderList.get()).getNextStartedActivity();
         activity = Robolectric.buildActivity(VideoFolderActivity.class, tileIntent).setup().get();
     }
 
     private View tile(int position) {
         RecyclerView grid = activity.findViewById(R.id.imageFolderRecyclerview);
-        return grid.getAdapter().getView(position, null, grid);
+        return Flows.tile(grid, position);
     }
 
     @Test
     public void deleteOfTappedTilesThenBackDropsThemFromFolderList() {
-        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.imageFolderRecyclerview)).getAdapter().getCount());
+        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.imageFolderRecyclerview)).getAdapter().getItemCount());
         List<String> shown = new ArrayList<>(ListOfFolderActivity.folderGroups.get(0));
         tile(2).findViewById(R.id.imageview).performClick();
         tile(0).findViewById(R.id.imageview).performClick();
@@ -66,14 +66,14 @@ public class VideoFolderActivityTest {
         assertFalse(new File(shown.get(0)).exists());
         assertTrue(new File(shown.get(1)).exists());
         assertFalse(new File(shown.get(2)).exists());
-        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.imageFolderRecyclerview)).getAdapter().getCount());
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.imageFolderRecyclerview)).getAdapter().getItemCount());
         assertEquals(View.INVISIBLE, tile(0).findViewById(R.id.imagecheck).getVisibility());
 
         Flows.pressToolbarBack(activity);
         assertTrue(activity.isFinishing());
         folderList.pause().resume();
         RecyclerView folders = folderList.get().findViewById(R.id.folderlistrecyclerview);
-        assertEquals("2 File", ((TextView) folders.getAdapter().getView(0, null, folders).findViewById(R.id.countfolder)).getText().toString());
+        assertEquals("2 File", ((TextView) Flows.tile(folders, 0).findViewById(R.id.countfolder)).getText().toString());
         assertEquals(Arrays.asList(shown.get(1)), ListOfFolderActivity.folderGroups.get(1));
     }
 

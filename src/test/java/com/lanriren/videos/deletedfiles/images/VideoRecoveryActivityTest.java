@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -50,9 +51,11 @@ public class VideoRecoveryActivityTest {
     @Test
     public void withoutPermissionDialogAsksOrCloses() {
         VideoRecoveryActivity activity = Robolectric.buildActivity(VideoRecoveryActivity.class).setup().get();
+        android.support.v7.app.AlertDialog explained = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("You need to allow to save recovered vidoes.",
-                shadowOf(latestDialog()).getMessage().toString());
-        press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+                ((TextView) explained.findViewById(android.R.id.message)).getText().toString());
+        explained.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
         activity.onRequestPermissionsResult(123, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0});
@@ -61,7 +64,8 @@ public class VideoRecoveryActivityTest {
         assertEquals("Permission Denied", ShadowToast.getTextOfLatestToast());
 
         VideoRecoveryActivity refused = Robolectric.buildActivity(VideoRecoveryActivity.class).setup().get();
-        press(latestDialog(), DialogInterface.BUTTON_NEGATIVE);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(refused.isFinishing());
     }
 
