@@ -5,13 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 
@@ -66,10 +67,15 @@ public class ViewRestoredActivityTest {
     }
 
     @Test
-    public void imageTileShowsPictureAndStopsPlayer() {
+    public void imageTileShowsPictureAndStopsPlayer() throws InterruptedException {
         ImageView preview = activity.findViewById(R.id.imagePreview);
         tile(picture).performClick();
-        assertTrue(preview.getDrawable() instanceof BitmapDrawable);
+        // Glide decodes on its own threads and sets the picture from the main looper.
+        for (int i = 0; i < 500 && preview.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(preview.getDrawable() instanceof GlideBitmapDrawable);
         assertEquals(View.VISIBLE, preview.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.videoPlayback).getVisibility());
         assertTrue(player().isStopped());

@@ -108,8 +108,8 @@ public class FileGridAdapter extends ArrayAdapter {
                             mediaPlayer.release();
                         }
                         mediaPlayer = new MediaPlayer();
-                        // The image is loaded into the placeholder before onOpened fires, so the
-                        // listener can rely on it being set.
+                        // The image's load into the placeholder starts before onOpened fires; Glide
+                        // sets the picture once it is decoded.
                         Glide.with(placeholder.getContext()).load(files[position].getAbsolutePath()).into(placeholder);
                         imageListener.onOpened();
                     }

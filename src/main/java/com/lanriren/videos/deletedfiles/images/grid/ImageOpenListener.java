@@ -1,7 +1,7 @@
 package com.lanriren.videos.deletedfiles.images.grid;
 
 /**
- * Called after a tapped image tile has been loaded into the shared placeholder view.
+ * Called once a tapped image tile's picture is being loaded into the shared placeholder view.
  */
 public interface ImageOpenListener {
 
