@@ -52,8 +52,8 @@ public class ImageSearchTask extends AsyncTask<Void, HashMap<String, ArrayList<S
     private InterstitialAd interstitialAd;
     Intent listIntent;
 
-    public ImageSearchTask(Activity con, TextView statusLabel, ImageView openBtn,ImageView extraButton, LoadingAnimationView view, TextView action, TextView results, int maxCount) {
-        activity = con;
+    public ImageSearchTask(Activity activity, TextView statusLabel, ImageView openBtn,ImageView extraButton, LoadingAnimationView view, TextView action, TextView results, int maxCount) {
+        this.activity = activity;
         statusText = statusLabel;
         resultText = results;
         openButton = openBtn;
@@ -122,7 +122,7 @@ public class ImageSearchTask extends AsyncTask<Void, HashMap<String, ArrayList<S
 
                 File[] files = curFile.listFiles();
                 if (files != null && files.length >= 1) {
-                    ArrayList<String> ims = new ArrayList<String>();
+                    ArrayList<String> images = new ArrayList<String>();
 
                     for (File file : files) {
                         if (!file.isDirectory()) {
@@ -134,7 +134,7 @@ public class ImageSearchTask extends AsyncTask<Void, HashMap<String, ArrayList<S
                                     if (!(file.getAbsolutePath().endsWith(".png") || file.getAbsolutePath().endsWith(".jpg") || file.getAbsolutePath().endsWith(".bmp") || file.getAbsolutePath().endsWith(".gif")))
                                         continue;
 
-                                    ims.add(file.getAbsolutePath());
+                                    images.add(file.getAbsolutePath());
                                     // Pauses for each hit, so the scan and its progress updates
                                     // run at a visible pace.
                                     Thread.sleep(70);
@@ -162,8 +162,8 @@ public class ImageSearchTask extends AsyncTask<Void, HashMap<String, ArrayList<S
 
                     // Only folders with at least one hit get a key. The whole shared map is
                     // published each time, not just the new folder.
-                    if (ims.size() > 0) {
-                        foundImages.put(current, ims);
+                    if (images.size() > 0) {
+                        foundImages.put(current, images);
                         publishProgress(foundImages);
                     }
                 }
@@ -261,18 +261,18 @@ public class ImageSearchTask extends AsyncTask<Void, HashMap<String, ArrayList<S
         super.onProgressUpdate(result);
 
         // update status
-        String statusTex="";
+        String status="";
 
         if(foundCount != 0){
 
-            statusTex = "Detected images: " + foundCount + " Image (" + formatSize(totalSize) + ")";
+            status = "Detected images: " + foundCount + " Image (" + formatSize(totalSize) + ")";
         }
         else {
 
-            statusTex = "No image found!";
+            status = "No image found!";
         }
 
-        statusText.setText(statusTex);
+        statusText.setText(status);
     }
 
 

@@ -160,21 +160,21 @@ public class ListOfFolderActivity extends android.support.v7.app.AppCompatActivi
 		});
 		Iterator<ArrayList<String>> it2 = folderGroups.iterator();
 		while (it2.hasNext()) {
-			ArrayList<String> stringArrayList = it2.next();
+			ArrayList<String> group = it2.next();
 			try {
 				// Applied to every group again after sorting, so paths deleted outside
 				// folderName's group are dropped too.
 				Iterator<String> it3 = this.deletedPaths.iterator();
 				while (it3.hasNext()) {
-					stringArrayList.remove(it3.next());
+					group.remove(it3.next());
 				}
-				if (stringArrayList.size() > 0) {
-					String tempStr = stringArrayList.get(0);
-					System.out.println(tempStr + "                is the temp str");
-					this.pathList.add(tempStr);
-					String[] tempArr = tempStr.split("/");
+				if (group.size() > 0) {
+					String firstPath = group.get(0);
+					System.out.println(firstPath + "                is the temp str");
+					this.pathList.add(firstPath);
+					String[] tempArr = firstPath.split("/");
 					// Keeps the last path segment: "/sdcard/DCIM/a.jpg" gives "a.jpg".
-					fileNames.add(tempStr.substring(tempStr.length() - tempArr[tempArr.length - 1].length()));
+					fileNames.add(firstPath.substring(firstPath.length() - tempArr[tempArr.length - 1].length()));
 					System.out.println("file added");
 				}
 			} catch (Exception e2) {

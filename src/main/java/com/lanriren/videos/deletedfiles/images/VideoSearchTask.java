@@ -54,8 +54,8 @@ public class VideoSearchTask extends AsyncTask<Void, HashMap<String, ArrayList<S
 
     private InterstitialAd interstitialAd;
 
-    public VideoSearchTask(Activity con, TextView statusLabel, ImageView openBtn, ImageView extraButton, LoadingAnimationView view, TextView action, TextView result, int maxCount) {
-        activity = con;
+    public VideoSearchTask(Activity activity, TextView statusLabel, ImageView openBtn, ImageView extraButton, LoadingAnimationView view, TextView action, TextView result, int maxCount) {
+        this.activity = activity;
         statusText = statusLabel;
         resultText = result;
         openButton = openBtn;
@@ -254,14 +254,14 @@ public class VideoSearchTask extends AsyncTask<Void, HashMap<String, ArrayList<S
         super.onProgressUpdate(result);
 
         // update status
-        String statusTex = "";
+        String status = "";
         if (foundCount != 0) {
-            statusTex = "Detected videos: " + foundCount + " Video (" + formatSize(totalSize) + ")";
+            status = "Detected videos: " + foundCount + " Video (" + formatSize(totalSize) + ")";
         }
         else
-            statusTex = "No video found!";
+            status = "No video found!";
 
-        statusText.setText(statusTex);
+        statusText.setText(status);
 
     }
 
