@@ -48,14 +48,22 @@ public class VideoRecoveryActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The permission dialog is the support library's, whose buttons post their clicks. */
+    private static android.support.v7.app.AlertDialog latestSupportDialog() {
+        return (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static void press(android.support.v7.app.AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void withoutPermissionDialogAsksOrCloses() {
         VideoRecoveryActivity activity = Robolectric.buildActivity(VideoRecoveryActivity.class).setup().get();
-        android.support.v7.app.AlertDialog explained = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("You need to allow to save recovered vidoes.",
-                ((TextView) explained.findViewById(android.R.id.message)).getText().toString());
-        explained.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+                ((TextView) latestSupportDialog().findViewById(android.R.id.message)).getText().toString());
+        press(latestSupportDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
         activity.onRequestPermissionsResult(123, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0});
@@ -64,8 +72,7 @@ public class VideoRecoveryActivityTest {
         assertEquals("Permission Denied", ShadowToast.getTextOfLatestToast());
 
         VideoRecoveryActivity refused = Robolectric.buildActivity(VideoRecoveryActivity.class).setup().get();
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(latestSupportDialog(), DialogInterface.BUTTON_NEGATIVE);
         assertTrue(refused.isFinishing());
     }
 
