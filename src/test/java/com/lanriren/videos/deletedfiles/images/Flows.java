@@ -49,6 +49,15 @@ final class Flows {
         }
     }
 
+    /** Measures and lays out the screen's window at 480x800 pixels, then fails unless each view is shown in it. */
+    static void assertShownAt480x800(Activity activity, int... ids) {
+        View window = activity.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 480, 800);
+        assertShown(activity, ids);
+    }
+
     /** Writes size bytes to the path under external storage. */
     static File media(String path, int size) throws IOException {
         File file = new File(Environment.getExternalStorageDirectory(), path);

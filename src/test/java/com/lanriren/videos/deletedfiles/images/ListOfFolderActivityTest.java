@@ -74,6 +74,7 @@ public class ListOfFolderActivityTest {
         }
         assertEquals(4, scanned);
 
+        Flows.assertShownAt480x800(activity, R.id.back_btn);
         activity.findViewById(R.id.back_btn).performClick();
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).getNextStartedActivity().getAction());
     }

@@ -99,6 +99,7 @@ public class VideoFolderActivityTest {
         Flows.finishTasks();
         assertEquals("2 Video(s) Restored to " + restored + "/", ShadowToast.getTextOfLatestToast());
 
+        Flows.assertShownAt480x800(activity, R.id.back_btn);
         activity.findViewById(R.id.back_btn).performClick();
         assertEquals(ViewRestoredActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
